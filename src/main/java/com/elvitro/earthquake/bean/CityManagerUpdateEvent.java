@@ -1,0 +1,7 @@
+package com.elvitro.earthquake.bean;
+
+/**
+ * 城市信息修改
+ */
+public class CityManagerUpdateEvent {
+}
