@@ -12,16 +12,17 @@ for aar in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-# androidx.test:monitor, which Robolectric needs, comes as an AAR too
-for aar in $(find "$HOME/.m2/repository/androidx/test/monitor" -name '*.aar' 2>/dev/null | sort | tail -1); do
-  unzip -qo "$aar" classes.jar -d "$T/aar/monitor" && unzip -qo "$T/aar/monitor/classes.jar" -x 'META-INF/*' -d "$T/test-classes"
+# androidx.test's AARs (Robolectric needs monitor) go onto the test class path only
+for aar in "$T"/test-aars/*.aar; do
+  d="$T/aar/$(basename "$aar" .aar)"
+  unzip -qo "$aar" classes.jar -d "$d" && unzip -qo "$d/classes.jar" -d "$T/test-classes"
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

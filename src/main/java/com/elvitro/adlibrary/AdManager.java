@@ -186,6 +186,10 @@ public class AdManager implements IAdManager{
         }
     }
 
+    public void loadFeed(Activity context, String adSpace, int width, FrameLayout frameLayout) {
+        loadFeed(context, adSpace, width, new FrameLayout[]{frameLayout}, AdConstants.OPEN_AD1);
+    }
+
     @Override
     public void loadBanner(Context context, FrameLayout adContainer) {
         if (!AdConstants.isOpen(context)){

@@ -271,8 +271,8 @@ public class HomeActivity extends FragmentActivity implements EasyPermissions.Pe
 
     /**
      * Each call hides every created fragment first, then shows the chosen one. A fragment is added
-     * once, on first use, and reused afterwards. Index 0 is level, 1 is tool, 3 is map and 4 is
-     * setting.
+     * once, on first use, and reused afterwards. Index 0 is the quake page, 1 is tool, 2 is level,
+     * 3 is map and 4 is setting.
      */
     private void setSelection(int layoutId) {
         //获取Fragment事物管理器
@@ -313,6 +313,13 @@ public class HomeActivity extends FragmentActivity implements EasyPermissions.Pe
                 }
                 //显示对应的 Fragment
                 ftr.show(toolFragment);
+                break;
+            case 2:
+                if (levelFragment == null) {
+                    levelFragment = new LevelFragment();
+                    ftr.add(R.id.rightlayout, levelFragment);
+                }
+                ftr.show(levelFragment);
                 break;
             case 3:
                 //如果指定的fragment存在  直接拿过来用

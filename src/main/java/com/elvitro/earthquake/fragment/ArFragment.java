@@ -474,11 +474,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
 
             @Override
             public void onReceiveLocation(String cCode, String coorPara, String adCoor, String addr) {
-                // adCoor is read as "longitude:latitude": index 0 is longitude and index 1 is
-                // latitude.
+                // adCoor is "latitude:longitude": index 0 is latitude and index 1 is longitude.
                 String[] coordinates = adCoor.split(":");
-                double cLat = Double.valueOf(coordinates[1]);   //当前纬度
-                double cLon = Double.valueOf(coordinates[0]);   //当前经度
+                double cLat = Double.valueOf(coordinates[0]);   //当前纬度
+                double cLon = Double.valueOf(coordinates[1]);   //当前经度
                 setLatLong(cLon, cLat);
                 String cityName = SPUtils.getString(getActivity(), "default_city_name", "");
                 String provincesName = SPUtils.getString(getActivity(), "default_provinces", "");

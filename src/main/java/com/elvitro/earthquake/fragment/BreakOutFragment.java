@@ -95,7 +95,7 @@ public class BreakOutFragment extends Fragment {
     public void getEarthquake() {
         EarthquakeManagerBean earthquakeManager = EarthquakeManagerBean.getEarthquakeManager();
         if (!TextUtils.isEmpty(earthquakeManager.getBreakOutApi())) {
-            if (earthquakeManager.isEarthquakeTimeOut()) {
+            if (earthquakeManager.isBreakOutTimeOut()) {
                 requestBreakOut(earthquakeManager);
             } else {
                 LogUtil.e("dataSource requestNewEarthquake result", "缓存数据更新");

@@ -518,13 +518,13 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
                             bean.setStartNewEarthquake((Boolean) object.get("startNewEarthquake"));
                             bean.setEverydayApi((String) object.get("everydayApi"));
                             bean.saveOrUpdate("id = ?", bean.getId() + "");
-                        }
-                        // This branch tests only dzyjApi, not startNewEarthquake as the outer
-                        // check in getEarthquake does.
-                        if (!TextUtils.isEmpty(dataBean.getDzyjApi())) {//dzyjApi
-                            requestEarthquake(dataBean);
-                        } else {
-                            requestNewEarthquake(dataBean);
+                            // This branch tests only dzyjApi, not startNewEarthquake as the outer
+                            // check in getEarthquake does.
+                            if (!TextUtils.isEmpty(bean.getDzyjApi())) {//dzyjApi
+                                requestEarthquake(bean);
+                            } else {
+                                requestNewEarthquake(bean);
+                            }
                         }
                     }
 
@@ -558,7 +558,6 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
                 bean.setEqid(id + "");
                 addMarkersToMap(bean);
             }
-            data.addAll(data);
             cancelAnm();
         }
     }

@@ -91,7 +91,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
                         SystemCallUtils.jumpUriToBrowser(getContext(), "https://map.baidu.com/mobile/webapp/place/list/qt=s&wd=%E5%BA%94%E6%80%A5%E9%81%BF%E9%9A%BE%E5%9C%BA%E6%89%80&center_rank=1&c=131/center_name=");
                         break;
                     case 1:
-                        permissionsManger.requestPermission(getActivity(), "获取天气、海拔、经纬度等数据，需要授权定位权限，是否同意授权？", new EasyPermissionsManger.PermissionCallbacks() {
+                        permissionsManger.requestPermission(ToolFragment.this, "获取天气、海拔、经纬度等数据，需要授权定位权限，是否同意授权？", new EasyPermissionsManger.PermissionCallbacks() {
                             @Override
                             public void onDialogClick() {
                                 // One dialog is shared by all three permission requests. It is

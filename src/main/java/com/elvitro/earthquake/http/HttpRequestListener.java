@@ -1,0 +1,11 @@
+package com.elvitro.earthquake.http;
+
+/**
+ * 请求结果，在主线程回调；onSuccess 收到响应体字符串
+ */
+public interface HttpRequestListener {
+
+    void onSuccess(Object result);
+
+    void onError(String msg);
+}

@@ -1,0 +1,23 @@
+// Stand-in for AMap's Circle: a circle shown on the map.
+package com.amap.api.maps.model;
+
+public class Circle {
+
+    private final CircleOptions options;
+
+    public Circle(CircleOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getCenter() {
+        return options.getCenter();
+    }
+
+    public double getRadius() {
+        return options.getRadius();
+    }
+
+    public int getFillColor() {
+        return options.getFillColor();
+    }
+}
