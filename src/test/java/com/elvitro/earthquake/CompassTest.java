@@ -281,6 +281,7 @@ public class CompassTest {
         hint.findViewById(R.id.btn_dialog_confirm).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         shadowOf(app).grantPermissions(request.requestedPermissions);
+        shadowOf(home).clearNextStartedActivities();
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);

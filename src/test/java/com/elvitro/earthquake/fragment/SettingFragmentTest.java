@@ -113,6 +113,16 @@ public class SettingFragmentTest {
         return null;
     }
 
+    private static List<LockView> overlays(WindowManager windowManager) {
+        List<LockView> overlays = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view instanceof LockView) {
+                overlays.add((LockView) view);
+            }
+        }
+        return overlays;
+    }
+
     @Test
     public void settingScreenShowsVersion() {
         SettingActivity setting = openRow(R.id.tv_setting, SettingActivity.class);
@@ -188,9 +198,9 @@ public class SettingFragmentTest {
         assertEquals("关闭震动检测", tvWarning.getText().toString());
         assertTrue(LockView.isPlay);
         WindowManager windowManager = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
-        List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        List<LockView> overlays = overlays(windowManager);
         assertEquals(1, overlays.size());
-        LockView lockView = (LockView) overlays.get(0);
+        LockView lockView = overlays.get(0);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 ((WindowManager.LayoutParams) lockView.getLayoutParams()).type);
 
@@ -208,7 +218,7 @@ public class SettingFragmentTest {
         idle();
         assertEquals("开启震动检测", tvWarning.getText().toString());
         assertFalse(LockView.isPlay);
-        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().isEmpty());
+        assertTrue(overlays(windowManager).isEmpty());
         assertFalse(shadowSensors.hasListener(lockView));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
     }

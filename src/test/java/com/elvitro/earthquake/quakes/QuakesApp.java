@@ -1,5 +1,6 @@
 package com.elvitro.earthquake.quakes;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -108,19 +109,32 @@ public class QuakesApp extends ExternalResource {
         fail("condition not reached");
     }
 
-    /** The row views of a list as laid out on screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the view out on a 1080 x 1920 screen, as a frame would. */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** The row view of a list as laid out on screen. */
+    static View row(RecyclerView list, int position) {
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A finger pulling the list down far enough to refresh it. */
     static void pull(SwipeRefreshLayout layout) {
-        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 1080, 1600);
+        layout(layout);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 100, 0));
         for (int y = 120; y <= 1300; y += 20) {

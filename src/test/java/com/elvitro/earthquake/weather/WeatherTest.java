@@ -112,8 +112,7 @@ public class WeatherTest {
 
     @Test
     public void locatingSavesTheCityAndOpensItsWeather() throws Exception {
-        HomeActivity home = home();
-        LocationActivity location = start(LocationActivity.class, weatherRow(home));
+        LocationActivity location = start(LocationActivity.class, weatherRow(home()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         waitFor(() -> shadowOf(location).peekNextStartedActivity() != null);
         assertEquals("定位成功", text(location, R.id.tv_location));
@@ -128,8 +127,6 @@ public class WeatherTest {
         waitFor(() -> (now.get("tem") + "℃").equals(text(main, R.id.tv_now_tem)));
         assertEquals("北京市 中关村大街", text(main, R.id.tv_city));
         assertEquals(now.get("wea"), text(main, R.id.tv_now_wea));
-        // with a city saved, the row opens the weather directly
-        assertEquals(MainActivity.class.getName(), weatherRow(home).getComponent().getClassName());
     }
 
     @Test
@@ -253,13 +250,11 @@ public class WeatherTest {
     /** Taps the tool tab's weather row; returns the screen it opens. */
     private Intent weatherRow(HomeActivity home) {
         home.findViewById(R.id.rb_tool).performClick();
-        idle(100);
-        RecyclerView tools = home.findViewById(R.id.rv_tool);
-        tools.findViewHolderForAdapterPosition(2).itemView.performClick();
+        item(home.findViewById(android.R.id.content), R.id.rv_tool, 2).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** The weather screen for a city saved as the located one. */
+    /** The weather screen for a city saved as the located one: the row now opens it directly. */
     private MainActivity weather(String cityName) throws Exception {
         HomeActivity home = home();
         CityManage city = new CityManage();
