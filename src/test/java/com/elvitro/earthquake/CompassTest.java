@@ -315,14 +315,14 @@ public class CompassTest {
         return characteristics;
     }
 
-    /** Two fingers on the view's centre spread from 200 to 600 px. */
+    /** Two fingers on the view's centre spread from 200 to 800 px. */
     private static void pinch(View view) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         fingers[1].id = 1;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
-        float[] spans = {200, 200, 400, 600, 600};
+        float[] spans = {200, 200, 400, 800, 800};
         for (int i = 0; i < actions.length; i++) {
             int count = i == 0 ? 1 : 2;
             MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];

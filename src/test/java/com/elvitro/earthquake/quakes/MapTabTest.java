@@ -19,6 +19,7 @@ import com.elvitro.earthquake.R;
 import com.elvitro.earthquake.activities.EarthquakeActivity;
 import com.elvitro.earthquake.activities.HomeActivity;
 import com.elvitro.earthquake.bean.EarthquakeBean;
+import com.elvitro.earthquake.bean.EarthquakeManagerBean;
 import com.elvitro.earthquake.util.SPUtils;
 import com.elvitro.earthquake.view.MapScaleView;
 
@@ -64,6 +65,7 @@ public class MapTabTest {
     public void eachQuakeIsAMarkerThatOpensItsDetail() throws Exception {
         app.config(false, true).write("quakes.json", QuakeListTest.QUAKES).startServer();
         HomeActivity home = app.home(true).get();
+        QuakesApp.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_tool)).getAdapter().getItemCount() == 2);
         AMap map = openMap(home);
         QuakesApp.waitFor(() -> map.getMarkers().size() == 2);
         Map<String, Marker> byTitle = new HashMap<>();
@@ -76,10 +78,16 @@ public class MapTabTest {
         assertEquals("3.2", text(byTitle.get("2").getIcon().getView(), R.id.tv_level));
         assertEquals(25.5, byTitle.get("2").getPosition().latitude, 1e-9);
 
-        // the refresh button replays the cached list: still one marker per quake
-        home.findViewById(R.id.fl_update).performClick();
-        QuakesApp.waitFor(() -> home.findViewById(R.id.iv_update).getAnimation() == null);
-        assertEquals(2, map.getMarkers().size());
+        // ten minutes on, the refresh button fetches the list again; right after, it replays the
+        // cached one: still one marker per quake
+        EarthquakeManagerBean cache = EarthquakeManagerBean.getEarthquakeManager();
+        cache.setEarthquakeTime(System.currentTimeMillis() - 11 * 60 * 1000);
+        cache.saveOrUpdate("id = ?", cache.getId() + "");
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.fl_update).performClick();
+            QuakesApp.waitFor(() -> home.findViewById(R.id.iv_update).getAnimation() == null);
+            assertEquals(2, map.getMarkers().size());
+        }
 
         assertTrue(map.performMarkerClick(map.getMarkers().get(0)));
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -108,7 +116,8 @@ public class MapTabTest {
         app.startServer();
         AMap map = openMap(home);
         QuakesApp.waitFor(() -> map.getMarkers().size() == 2);
-        assertTrue(byTitles(map).contains("Q1") && byTitles(map).contains("Q2"));
+        assertEquals("Q1", map.getMarkers().get(0).getTitle());
+        assertEquals("Q2", map.getMarkers().get(1).getTitle());
 
         assertEquals(30.67, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(3f, map.getCameraPosition().zoom, 0);
@@ -166,13 +175,5 @@ public class MapTabTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals(AMap.MAP_TYPE_SATELLITE, ((TextureMapView) detail.findViewById(R.id.map_view)).getMap().getMapType());
         assertTrue(((CheckBox) detail.findViewById(R.id.cb_road)).isChecked());
-    }
-
-    private static java.util.Set<String> byTitles(AMap map) {
-        java.util.Set<String> titles = new java.util.HashSet<>();
-        for (Marker marker : map.getMarkers()) {
-            titles.add(marker.getTitle());
-        }
-        return titles;
     }
 }

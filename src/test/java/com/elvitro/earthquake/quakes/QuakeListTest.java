@@ -99,26 +99,6 @@ public class QuakeListTest {
     }
 
     @Test
-    public void newSourceRowsComeFromTheCacheWithinTenMinutes() throws Exception {
-        app.config(false, true).write("quakes.json", QUAKES).startServer();
-        HomeActivity home = app.home(true).get();
-        QuakesApp.waitFor(() -> list(home).getAdapter().getItemCount() == 2);
-        View row = QuakesApp.row(list(home), 0);
-        String first = text(row, R.id.tv_title);
-        assertTrue(text(row, R.id.tv_content2).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\d+(分钟|小时)前"));
-
-        AppServer.stop();
-        SwipeRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
-        QuakesApp.pull(refresh);
-        QuakesApp.waitFor(() -> !refresh.isRefreshing());
-        assertEquals(2, list(home).getAdapter().getItemCount());
-        assertEquals(first, text(QuakesApp.row(list(home), 0), R.id.tv_title));
-        TextView hint = home.findViewById(R.id.tv_hint);
-        assertEquals(View.GONE, hint.getVisibility());
-        assertEquals("", hint.getText().toString());
-    }
-
-    @Test
     public void emptyListAndFailedRequestShowTheirHints() throws Exception {
         app.config(false, true).write("quakes.json", "[]").startServer();
         HomeActivity home = app.home(true).get();

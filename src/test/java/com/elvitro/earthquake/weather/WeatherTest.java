@@ -277,7 +277,9 @@ public class WeatherTest {
     }
 
     private static View item(View root, int listId, int position) {
+        waitFor(() -> root.findViewById(listId) != null);
         RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -10,6 +10,8 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
@@ -27,6 +29,7 @@ public class CameraHelper {
     private static final String TAG = "CameraHelper";
 
     private Activity activity;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private SurfaceTexture surfaceTexture;
     private Size previewSize;
     private CameraDevice cameraDevice;
@@ -100,7 +103,7 @@ public class CameraHelper {
                         camera.close();
                         cameraDevice = null;
                     }
-                }, null);
+                }, handler);
                 return;
             }
             LogUtil.e(TAG, "no back camera");
@@ -124,7 +127,7 @@ public class CameraHelper {
                     captureSession = session;
                     try {
                         builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-                        session.setRepeatingRequest(builder.build(), null, null);
+                        session.setRepeatingRequest(builder.build(), null, handler);
                     } catch (CameraAccessException e) {
                         LogUtil.e(TAG, "setRepeatingRequest " + e.getMessage());
                     }
@@ -134,7 +137,7 @@ public class CameraHelper {
                 public void onConfigureFailed(CameraCaptureSession session) {
                     LogUtil.e(TAG, "onConfigureFailed");
                 }
-            }, null);
+            }, handler);
         } catch (CameraAccessException e) {
             LogUtil.e(TAG, "startPreview " + e.getMessage());
         }
