@@ -185,6 +185,7 @@ public class CompassTest {
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("罗盘模式下，罗盘支持手势放大和缩小！", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertFalse(SPUtils.getBoolean(app, "COMPASS_HINT", true));
         ImageView dial = compass.findViewById(R.id.iv_comp);
         assertEquals(View.GONE, compass.findViewById(R.id.miui).getVisibility());
@@ -199,6 +200,7 @@ public class CompassTest {
         styles = openStyles(compass);
         styles.findViewById(R.id.action_reset).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(-1, SPUtils.getInt(app, "COMPASS_POSITION", 0));
         styles.onBackPressed();
         assertEquals(View.VISIBLE, compass.findViewById(R.id.miui).getVisibility());
@@ -319,6 +321,7 @@ public class CompassTest {
     private static void pinch(View view) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
         fingers[1].id = 1;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};

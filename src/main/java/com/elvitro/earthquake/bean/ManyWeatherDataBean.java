@@ -37,10 +37,6 @@ public class ManyWeatherDataBean implements Serializable {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public List<ManyWeatherDataBean> getData() {
         return data;
     }

@@ -126,7 +126,7 @@ public class WeatherManagerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AirDetailsActivity.class);
-                intent.putExtra("city_name", cityManage.getCityName());
+                intent.putExtra("city_name", mCityName);
                 intent.putExtra("Street", mStreet);
                 intent.putExtra("longitude_latitude", cityManage.getLocationLatLng());
                 startActivity(intent);
@@ -223,7 +223,6 @@ public class WeatherManagerFragment extends BaseFragment {
                 List<Fragment> fragments = new ArrayList<>();
                 for (int i = 0; i < dataBean.getData().size(); i++) {
                     ManyWeatherDataBean day = dataBean.getData().get(i);
-                    day.setCity(dataBean.getCity());
                     day.setSelectedPosition(i);
                     fragments.add(WeatherDetailsFragment.newInstance(day));
                 }

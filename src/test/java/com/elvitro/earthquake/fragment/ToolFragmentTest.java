@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -156,6 +157,8 @@ public class ToolFragmentTest {
         EditText input = activity.findViewById(R.id.et_input);
         TextView bullet = activity.findViewById(R.id.tv_bullet);
 
+        // frames follow the clock instead of running each animation to its end at once
+        ShadowChoreographer.setPaused(true);
         input.setText(" 地震避险 ");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("地震避险", bullet.getText().toString());
