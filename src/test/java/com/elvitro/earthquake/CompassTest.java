@@ -1,6 +1,7 @@
 package com.elvitro.earthquake;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -65,6 +66,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -261,7 +263,7 @@ public class CompassTest {
     private HomeActivity home() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        android.app.Activity splash = Robolectric.buildActivity(launcher.asSubclass(android.app.Activity.class), launch).setup().get();
+        Activity splash = Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_confirm).performClick();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null && !HttpApiManager.TQ_REAL_TIME_API.isEmpty());
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -285,7 +287,7 @@ public class CompassTest {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         shadowOf(home).clearNextStartedActivities();
         int[] granted = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CompassActivity.class.getName(), next.getComponent().getClassName());
@@ -340,7 +342,7 @@ public class CompassTest {
         }
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -217,6 +217,7 @@ public class HomeActivity extends FragmentActivity implements EasyPermissions.Pe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // EasyPermissions dispatches the result to onPermissionsGranted or onPermissionsDenied of
         // this activity.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);

@@ -68,8 +68,12 @@ public class ToolFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the clock run in frame-sized steps, so animation frames follow it. */
     private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step; ms > 0; ms -= step) {
+            step = Math.min(16, ms);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
     }
 
     /** Splash (consent already given) → Home → tab rb_tool → tap the row; returns the intent it started. */
@@ -143,6 +147,8 @@ public class ToolFragmentTest {
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您退出当前界面，将关闭手电筒相关功能，确定退出？",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
