@@ -54,6 +54,7 @@ public class BulletScreenActivity extends AppCompatActivity {
 
         // Restores the last submitted text; the default text is used until one has been saved.
         bullet = SPUtils.getString(BulletScreenActivity.this, "BULLET", "手持弹幕，行走的弹幕");
+        tvBullet.setText(bullet);
         messages = new ArrayList<>();
 
         actionBack.setOnClickListener(view -> {

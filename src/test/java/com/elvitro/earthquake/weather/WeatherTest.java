@@ -26,6 +26,7 @@ import com.elvitro.earthquake.activities.calendar.CalendarActivity;
 import com.elvitro.earthquake.activities.city.AddCityActivity;
 import com.elvitro.earthquake.bean.CityManage;
 import com.elvitro.earthquake.db.WeatherDBOperate;
+import com.elvitro.earthquake.fragment.ToolFragment;
 import com.elvitro.earthquake.http.HttpApiManager;
 import com.elvitro.earthquake.view.weather.ZzWeatherView;
 import com.google.gson.Gson;
@@ -250,7 +251,10 @@ public class WeatherTest {
     /** Taps the tool tab's weather row; returns the screen it opens. */
     private Intent weatherRow(HomeActivity home) {
         home.findViewById(R.id.rb_tool).performClick();
-        item(home.findViewById(android.R.id.content), R.id.rv_tool, 2).performClick();
+        // The quake page's list shares the id rv_tool, so look inside the tool tab's own view.
+        idle(100);
+        item(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToolFragment).findFirst().get().getView(), R.id.rv_tool, 2).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
