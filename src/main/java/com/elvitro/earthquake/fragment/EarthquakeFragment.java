@@ -81,6 +81,12 @@ public class EarthquakeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initView(View view) {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);

@@ -738,6 +738,7 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         mapView.onDestroy();
         // The location client started in initEvent is stopped here.
         locationUtil.getMapLocationClient().stopLocation();
