@@ -32,15 +32,12 @@ class Weather {
         }
     }
 
-    /** The weather now, and under "data" a day per forecast from today on, with hours and indexes. */
+    /** Under "data" a day per forecast from today on, with hours and indexes. */
     static void days(HttpExchange exchange) throws IOException {
         Map.Entry<String, JsonElement> city = city(exchange);
         if (city == null) {
             return;
         }
-        JsonObject body = current(city);
-        // a day's "win" is the list [day, night]
-        body.remove("win");
         JsonArray data = new JsonArray();
         LocalDate today = LocalDate.now();
         JsonArray days = city.getValue().getAsJsonObject().getAsJsonArray("days");
@@ -63,11 +60,12 @@ class Weather {
             }
             data.add(day);
         }
+        JsonObject body = new JsonObject();
         body.add("data", data);
         AppServer.send(exchange, 200, AppServer.JSON, body.toString());
     }
 
-    /** date (yyyy-MM-dd): {"date", "lunar", "yi", "ji"}, 宜 and 忌 joined by spaces. */
+    /** date (yyyy-MM-dd): {"yi", "ji"}, 宜 and 忌 joined by spaces. */
     static void calendar(HttpExchange exchange) throws IOException {
         LocalDate date;
         try {
@@ -78,8 +76,6 @@ class Weather {
         }
         Lunar lunar = Solar.fromYmd(date.getYear(), date.getMonthValue(), date.getDayOfMonth()).getLunar();
         JsonObject body = new JsonObject();
-        body.addProperty("date", date.toString());
-        body.addProperty("lunar", lunar.toString());
         body.addProperty("yi", String.join(" ", lunar.getDayYi()));
         body.addProperty("ji", String.join(" ", lunar.getDayJi()));
         AppServer.send(exchange, 200, AppServer.JSON, body.toString());
@@ -117,10 +113,6 @@ class Weather {
         }
         JsonObject body = new JsonObject();
         body.addProperty("city", city.getKey());
-        body.addProperty("province", weather.get("province").getAsString());
-        body.addProperty("date", now.toLocalDate().toString());
-        body.addProperty("week", WEEK[now.getDayOfWeek().getValue() - 1]);
-        body.addProperty("update_time", now.format(DateTimeFormatter.ofPattern("HH:mm")));
         body.addProperty("wea", hour.get("wea").getAsString());
         body.addProperty("wea_img", hour.get("wea_img").getAsString());
         body.addProperty("tem", hour.get("tem").getAsString());

@@ -42,9 +42,6 @@ public class LitePalSupport {
      * new row when none matches.
      */
     public boolean saveOrUpdate(String... conditions) {
-        if (conditions == null || conditions.length == 0) {
-            return save();
-        }
         synchronized (LitePal.class) {
             List<Field> fields = LitePal.getColumns(getClass());
             SQLiteDatabase db = LitePal.getDatabase();

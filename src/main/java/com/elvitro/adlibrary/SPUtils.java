@@ -29,6 +29,10 @@ public class SPUtils {
         getSp(context).edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(Context context, String key, String defValue) {
+        return getSp(context).getString(key, defValue);
+    }
+
     public static void putString(Context context, String key, String value) {
         getSp(context).edit().putString(key, value).apply();
     }

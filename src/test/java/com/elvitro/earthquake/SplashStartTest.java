@@ -3,61 +3,96 @@ package com.elvitro.earthquake;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.elvitro.earthquake.activities.HomeActivity;
+import com.elvitro.earthquake.bean.EarthquakeManagerBean;
+import com.elvitro.earthquake.http.HttpApiManager;
 import com.elvitro.earthquake.view.PrivacyDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
+import stubserver.AppServer;
+
+import static com.elvitro.earthquake.Steps.idleFor;
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.text;
+import static com.elvitro.earthquake.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The launcher's first start: consent, the remote config saved, then Home after the splash timer. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 
+    private static final File DATA = new File("stubs/server/data");
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+    }
+
     @Test
-    public void launcherAsksConsentThenOpensHomeAfterSplashTimer() throws Exception {
+    public void launcherAsksConsentSavesTheConfigAndOpensHomeAfterTheTimer() throws Exception {
+        AppServer.start(DATA);
+        HttpApiManager.DZYJ_API = "";
+        HttpApiManager.TQ_CALENDAR_API = "";
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.elvitro.earthquake");
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity splash = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PrivacyDialog);
-        assertTrue(dialog.isShowing());
-        assertEquals("不同意", ((Button) dialog.findViewById(R.id.btn_privacy_cancel)).getText().toString());
-        Button confirm = dialog.findViewById(R.id.btn_privacy_confirm);
-        assertEquals("同意", confirm.getText().toString());
-        confirm.performClick();
+        assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
+        assertEquals("不同意", text(dialog.getWindow().getDecorView(), R.id.btn_privacy_cancel));
+        assertEquals("同意", text(dialog.getWindow().getDecorView(), R.id.btn_privacy_confirm));
+        dialog.findViewById(R.id.btn_privacy_confirm).performClick();
         assertFalse(dialog.isShowing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         assertNull(shadowOf(splash).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        RadioGroup tabs = home.findViewById(R.id.rb_array);
+        waitFor(() -> !HttpApiManager.DZYJ_API.isEmpty() && !HttpApiManager.TQ_CALENDAR_API.isEmpty());
+        JsonObject appInfo = json("appInfo.json");
+        List<EarthquakeManagerBean> rows = LitePal.findAll(EarthquakeManagerBean.class);
+        assertEquals(1, rows.size());
+        EarthquakeManagerBean saved = rows.get(0);
+        assertEquals(appInfo.get("dzyjApi").getAsString(), saved.getDzyjApi());
+        assertEquals(appInfo.get("earthquakeApi").getAsString(), saved.getEarthquakeApi());
+        assertEquals(appInfo.get("breakOutApi").getAsString(), saved.getBreakOutApi());
+        assertEquals(appInfo.get("everydayApi").getAsString(), saved.getEverydayApi());
+        assertEquals(appInfo.get("earthquakeApiCode").getAsString(), saved.getEarthquakeApiCode());
+        assertEquals(appInfo.get("openDisasterBreak").getAsBoolean(), saved.isOpenDisasterBreak());
+        assertEquals(saved.getDzyjApi(), HttpApiManager.DZYJ_API);
+        assertEquals(json("json.json").get("TQ_CALENDAR_API").getAsString(), HttpApiManager.TQ_CALENDAR_API);
+
+        RadioGroup tabs = start(HomeActivity.class, next).findViewById(R.id.rb_array);
         assertTrue(tabs.isShown());
         assertEquals(5, tabs.getChildCount());
         assertEquals(R.id.rb_level, tabs.getCheckedRadioButtonId());
+    }
+
+    private static JsonObject json(String name) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AMap's AMapLocation: an Android Location with an error code (LOCATION_SUCCESS
-// when it is a real fix) and the address found for it.
+// when it is a real fix) and the place names found for it.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -18,7 +18,6 @@ public class AMapLocation extends Location {
     String district;
     String street;
     String cityCode;
-    String address;
 
     public AMapLocation(Location location) {
         super(location);
@@ -51,9 +50,5 @@ public class AMapLocation extends Location {
 
     public String getCityCode() {
         return cityCode;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AMap's location service: fixes come from Android's LocationManager (the newest last
 // known fix at once, then updates), once or every interval as the option says, on the main thread.
-// Province, city, district, street, city code (postal code) and address come from
+// Province, city, district, street and city code (postal code) come from
 // android.location.Geocoder. Without a fix within one interval, or without permission, the
 // listener gets an AMapLocation with a non-zero error code.
 package com.amap.api.location;
@@ -140,7 +140,6 @@ public class AMapLocationClient {
                 location.district = address.getSubLocality();
                 location.street = address.getThoroughfare();
                 location.cityCode = address.getPostalCode();
-                location.address = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
             }
         } catch (IOException | IllegalArgumentException e) {
             // the address stays unknown

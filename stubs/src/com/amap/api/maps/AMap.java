@@ -1,8 +1,8 @@
 // Stand-in for AMap's map controller. Nothing is drawn: it keeps the markers, circles, lines,
 // camera, zoom limits, map type, traffic flag and listeners, moves the camera and calls the
 // listeners back. The my-location layer follows Android's LocationManager. Tests can read the state
-// back (getMarkers, getCircles, getPolylines, getMapType, isTrafficEnabled, isMyLocationEnabled)
-// and act as the user with performMarkerClick and performScroll.
+// back (getMarkers, getCircles, getPolylines, getMapType, isTrafficEnabled) and act as the user
+// with performMarkerClick and performScroll.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.9042, 116.4074), 10, 0, 0);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.9042, 116.4074), 10, 0);
     private float minZoomLevel = 3;
     private float maxZoomLevel = 19;
     private int mapType;
@@ -162,7 +162,7 @@ public class AMap {
     public void moveCamera(CameraUpdate update) {
         LatLng target = update.target != null ? update.target : cameraPosition.target;
         float zoom = update.zoom != null ? Math.max(minZoomLevel, Math.min(maxZoomLevel, update.zoom)) : cameraPosition.zoom;
-        cameraPosition = new CameraPosition(target, zoom, cameraPosition.tilt, cameraPosition.bearing);
+        cameraPosition = new CameraPosition(target, zoom, cameraPosition.bearing);
         if (onCameraChangeListener != null) {
             onCameraChangeListener.onCameraChange(cameraPosition);
             onCameraChangeListener.onCameraChangeFinish(cameraPosition);
@@ -189,10 +189,6 @@ public class AMap {
         } catch (SecurityException e) {
             // no location permission: the layer stays without a position
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**

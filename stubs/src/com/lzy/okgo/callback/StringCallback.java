@@ -1,20 +1,16 @@
-// Stand-in for OkGo's StringCallback: the body as text.
+// Stand-in for OkGo's StringCallback: hears the outcome of a request, with the body as text, on the
+// main thread.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
 
-public abstract class StringCallback implements Callback<String> {
+public abstract class StringCallback {
 
-    @Override
-    public String convertResponse(String body) {
-        return body;
-    }
+    public abstract void onSuccess(Response<String> response);
 
-    @Override
     public void onError(Response<String> response) {
     }
 
-    @Override
     public void onFinish() {
     }
 }

@@ -1,46 +1,29 @@
-// Stand-in for OkGo's HttpLoggingInterceptor: an okhttp3 Interceptor that logs each call through
-// java.util.logging at the colour level, unless the print level is NONE.
+// Stand-in for OkGo's HttpLoggingInterceptor: an okhttp3 Interceptor. The app sets the print level
+// NONE, at which nothing is logged, so each call is only passed on.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
-import java.util.logging.Logger;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE,
-        BASIC
+        NONE
     }
 
-    private final Logger logger;
-    private Level printLevel = Level.NONE;
-    private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
-
     public HttpLoggingInterceptor(String tag) {
-        logger = Logger.getLogger(tag);
     }
 
     public void setPrintLevel(Level level) {
-        printLevel = level;
     }
 
     public void setColorLevel(java.util.logging.Level level) {
-        colorLevel = level;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.request();
-        if (printLevel == Level.NONE) {
-            return chain.proceed(request);
-        }
-        logger.log(colorLevel, "--> " + request.method() + " " + request.url());
-        Response response = chain.proceed(request);
-        logger.log(colorLevel, "<-- " + response.code() + " " + request.url());
-        return response;
+        return chain.proceed(chain.request());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for OkGo's PostRequest: a JSON POST sent over OkGo's OkHttpClient, retried up to the
 // global retry count on network failure, with the outcome posted to the main thread. Good bodies are
-// kept (per url + JSON) so that REQUEST_FAILED_READ_CACHE can answer a failed request from them.
+// kept (per url + JSON) in the preferences of OkGo's application so that REQUEST_FAILED_READ_CACHE
+// can answer a failed request from them.
 package com.lzy.okgo.request;
 
 import android.content.Context;
@@ -9,12 +10,10 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -24,7 +23,6 @@ import okhttp3.RequestBody;
 public class PostRequest<T> {
 
     private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
-    private static final Map<String, String> memoryCache = new ConcurrentHashMap<>();
 
     private final String url;
     private Object tag;
@@ -50,7 +48,7 @@ public class PostRequest<T> {
         return this;
     }
 
-    public void execute(final Callback<T> callback) {
+    public void execute(final StringCallback callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         final String cacheKey = url + "\n" + json;
         Request request;
@@ -96,15 +94,15 @@ public class PostRequest<T> {
     /**
      * body is null when the request failed; then the cached body answers if the mode allows it.
      */
-    private void deliver(Handler mainHandler, final Callback<T> callback, String cacheKey, String body) {
+    private void deliver(Handler mainHandler, final StringCallback callback, String cacheKey, String body) {
         final String text = body != null || cacheMode != CacheMode.REQUEST_FAILED_READ_CACHE ? body : readCache(cacheKey);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (text != null) {
-                    callback.onSuccess(new Response<>(callback.convertResponse(text)));
+                    callback.onSuccess(new Response<>(text));
                 } else {
-                    callback.onError(new Response<T>(null));
+                    callback.onError(new Response<String>(null));
                 }
                 callback.onFinish();
             }
@@ -112,7 +110,6 @@ public class PostRequest<T> {
     }
 
     private static void writeCache(String key, String body) {
-        memoryCache.put(key, body);
         Context context = OkGo.getInstance().getContext();
         if (context != null) {
             context.getSharedPreferences("okgo_cache", Context.MODE_PRIVATE).edit().putString(key, body).apply();
@@ -120,11 +117,7 @@ public class PostRequest<T> {
     }
 
     private static String readCache(String key) {
-        String body = memoryCache.get(key);
         Context context = OkGo.getInstance().getContext();
-        if (body == null && context != null) {
-            body = context.getSharedPreferences("okgo_cache", Context.MODE_PRIVATE).getString(key, null);
-        }
-        return body;
+        return context == null ? null : context.getSharedPreferences("okgo_cache", Context.MODE_PRIVATE).getString(key, null);
     }
 }

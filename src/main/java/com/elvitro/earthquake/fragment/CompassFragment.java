@@ -471,6 +471,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                 startActivity(new Intent(getActivity(), CompassStyleActivity.class));
                 break;
             case R.id.iv_ar:
+                permissionsManger.setSuccess(false);
                 permissionsManger.requestPermission(this, "打开AR实景功能，需要授权相机权限，是否同意授权？", new EasyPermissionsManger.PermissionCallbacks() {
                     @Override
                     public void onPermissionsGranted() {

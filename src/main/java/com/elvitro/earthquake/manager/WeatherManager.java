@@ -5,9 +5,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.elvitro.earthquake.R;
-
-import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -85,10 +82,6 @@ public class WeatherManager {
      * "星期三" 换成 "周三"
      */
     public static String getWeek(Context context, String week) {
-        int index = Arrays.asList(context.getResources().getStringArray(R.array.week_full)).indexOf(week);
-        if (index < 0) {
-            return week;
-        }
-        return context.getResources().getStringArray(R.array.week_short)[index];
+        return week == null ? null : week.replace("星期", "周");
     }
 }

@@ -2,8 +2,6 @@ package com.elvitro.earthquake.util;
 
 import android.content.Context;
 
-import com.elvitro.adlibrary.AdConstants;
-
 /**
  * Hands on to com.elvitro.adlibrary.SPUtils, so both read and write one preferences file and a key
  * written through one is read through the other.
@@ -11,7 +9,7 @@ import com.elvitro.adlibrary.AdConstants;
 public class SPUtils {
 
     public static String getString(Context context, String key, String defValue) {
-        return context.getSharedPreferences(AdConstants.EXTRA_WEAC_SHARE, Context.MODE_PRIVATE).getString(key, defValue);
+        return com.elvitro.adlibrary.SPUtils.getString(context, key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {

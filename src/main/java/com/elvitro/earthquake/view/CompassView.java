@@ -24,16 +24,8 @@ public class CompassView extends View {
     private Paint northPaint;
     private Path path = new Path();
 
-    public CompassView(Context context) {
-        this(context, null);
-    }
-
     public CompassView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CompassView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(Color.WHITE);

@@ -19,16 +19,8 @@ public class LevelView extends View {
     private Paint circlePaint;
     private Paint bubblePaint;
 
-    public LevelView(Context context) {
-        this(context, null);
-    }
-
     public LevelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LevelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setColor(Color.WHITE);
         circlePaint.setStyle(Paint.Style.STROKE);

@@ -26,10 +26,6 @@ public class MapScaleView extends LinearLayout {
     private TextView tvScale;
     private View vBar;
 
-    public MapScaleView(Context context) {
-        this(context, null);
-    }
-
     public MapScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -11,15 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class NestedScrollRecyclerView extends RecyclerView {
 
-    public NestedScrollRecyclerView(Context context) {
-        super(context);
-    }
-
     public NestedScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NestedScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class NoScrollRecyclerView extends RecyclerView {
 
-    public NoScrollRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public NoScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setNestedScrollingEnabled(false);

@@ -19,10 +19,6 @@ public class ProgressWebView extends FrameLayout {
     private ProgressBar progressBar;
     private TextView tvTitle;
 
-    public ProgressWebView(Context context) {
-        this(context, null);
-    }
-
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new WebView(context);

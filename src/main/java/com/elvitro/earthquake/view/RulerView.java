@@ -21,10 +21,6 @@ public class RulerView extends View {
     private Paint linePaint;
     private Paint textPaint;
 
-    public RulerView(Context context) {
-        this(context, null);
-    }
-
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

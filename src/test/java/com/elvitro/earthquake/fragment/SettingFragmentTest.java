@@ -1,5 +1,13 @@
 package com.elvitro.earthquake.fragment;
 
+import static com.elvitro.earthquake.Steps.addSensors;
+import static com.elvitro.earthquake.Steps.home;
+import static com.elvitro.earthquake.Steps.idle;
+import static com.elvitro.earthquake.Steps.idleFor;
+import static com.elvitro.earthquake.Steps.sense;
+import static com.elvitro.earthquake.Steps.sensors;
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,16 +19,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.elvitro.earthquake.R;
 import com.elvitro.earthquake.activities.AboutActivity;
@@ -32,10 +35,8 @@ import com.elvitro.earthquake.activities.InstructionsActivity;
 import com.elvitro.earthquake.activities.ProtractorActivity;
 import com.elvitro.earthquake.activities.RulerActivity;
 import com.elvitro.earthquake.activities.SettingActivity;
-import com.elvitro.earthquake.activities.SplashActivity;
 import com.elvitro.earthquake.service.LockWindowService;
 import com.elvitro.earthquake.service.window.LockView;
-import com.elvitro.earthquake.util.SPUtils;
 import com.elvitro.earthquake.view.CustomerServiceDialog;
 import com.elvitro.earthquake.view.PrivacyDialog;
 import com.elvitro.earthquake.view.ProgressWebView;
@@ -47,15 +48,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,17 +66,9 @@ public class SettingFragmentTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.putBoolean(app, "one_show_weather1", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        home = home(() -> true);
         home.findViewById(R.id.rb_setting).performClick();
         idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of the settings tab and returns the screen it asked for. */
@@ -91,26 +80,7 @@ public class SettingFragmentTest {
     private <T extends Activity> T openRow(int rowId, Class<T> screen) {
         Intent intent = tapRow(rowId);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return start(screen, intent);
     }
 
     private static List<LockView> overlays(WindowManager windowManager) {
@@ -124,31 +94,24 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void settingScreenShowsVersion() {
-        SettingActivity setting = openRow(R.id.tv_setting, SettingActivity.class);
-        assertEquals("当前版本：1.1.3", text(setting, R.id.tv_version_name));
-    }
-
-    @Test
     public void agreementsOpenTheirPagesInTheBrowser() {
         SettingActivity setting = openRow(R.id.tv_setting, SettingActivity.class);
         int[] rows = {R.id.ll_user_xieyi, R.id.ll_yinsi_xieyi};
         String[] urls = {PrivacyDialog.USER_AGREEMENT, PrivacyDialog.PRIVACY_AGREEMENT};
         for (int i = 0; i < rows.length; i++) {
             setting.findViewById(rows[i]).performClick();
-            Intent intent = shadowOf(setting).getNextStartedActivity();
-            ArticleBrowserActivity browser = Robolectric.buildActivity(ArticleBrowserActivity.class, intent).setup().get();
+            ArticleBrowserActivity browser = start(ArticleBrowserActivity.class, shadowOf(setting).getNextStartedActivity());
             ProgressWebView page = browser.findViewById(R.id.progressWebView);
             assertEquals(urls[i], shadowOf(page.getWebView()).getLastLoadedUrl());
         }
     }
 
     @Test
-    public void aboutShowsVersion() {
+    public void settingAndAboutShowTheVersion() {
         SettingActivity setting = openRow(R.id.tv_setting, SettingActivity.class);
+        assertEquals("当前版本：1.1.3", text(setting, R.id.tv_version_name));
         setting.findViewById(R.id.ll_about).performClick();
-        Intent intent = shadowOf(setting).getNextStartedActivity();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        AboutActivity about = start(AboutActivity.class, shadowOf(setting).getNextStartedActivity());
         assertEquals("版本号：1.1.3", text(about, R.id.tv_version));
     }
 
@@ -172,21 +135,19 @@ public class SettingFragmentTest {
         ShadowMediaPlayer player = shadowOf(players.get(0));
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        idleFor(3900);
         warning.findViewById(R.id.tv_confirm).performClick();
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
         assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
     }
 
     @Test
     public void vibrationDetectionShowsOverlayAndAlarmsOnShake() {
         ShadowSettings.setCanDrawOverlays(true);
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        addSensors(Sensor.TYPE_ACCELEROMETER);
         EarthquakeEarlyWarningActivity warning = openRow(R.id.tv_early_warning, EarthquakeEarlyWarningActivity.class);
         TextView tvWarning = warning.findViewById(R.id.tv_warning);
         assertEquals("开启震动检测", tvWarning.getText().toString());
@@ -204,12 +165,9 @@ public class SettingFragmentTest {
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 ((WindowManager.LayoutParams) lockView.getLayoutParams()).type);
 
-        ShadowSensorManager shadowSensors = shadowOf(sensors);
-        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{0f, 0.5f, 9.8f}).build());
+        sense(Sensor.TYPE_ACCELEROMETER, 0f, 0.5f, 9.8f);
         assertTrue(players.isEmpty());
-        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{12f, 3f, 9.8f}).build());
+        sense(Sensor.TYPE_ACCELEROMETER, 12f, 3f, 9.8f);
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
 
@@ -219,7 +177,7 @@ public class SettingFragmentTest {
         assertEquals("开启震动检测", tvWarning.getText().toString());
         assertFalse(LockView.isPlay);
         assertTrue(overlays(windowManager).isEmpty());
-        assertFalse(shadowSensors.hasListener(lockView));
+        assertFalse(shadowOf(sensors()).hasListener(lockView));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
     }
 
@@ -232,7 +190,8 @@ public class SettingFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        findByText(dialog.getWindow().getDecorView(), "立即授权").performClick();
+        assertEquals("立即授权", text(dialog.getWindow().getDecorView(), R.id.btn_dialog_confirm));
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         Intent intent = shadowOf(warning).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.getAction());
         assertEquals("开启震动检测", text(warning, R.id.tv_warning));

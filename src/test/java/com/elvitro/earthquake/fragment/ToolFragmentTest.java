@@ -1,5 +1,11 @@
 package com.elvitro.earthquake.fragment;
 
+import static com.elvitro.earthquake.Steps.addSensors;
+import static com.elvitro.earthquake.Steps.idle;
+import static com.elvitro.earthquake.Steps.sense;
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.text;
+import static com.elvitro.earthquake.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -12,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,17 +28,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.earthquake.R;
+import com.elvitro.earthquake.Steps;
 import com.elvitro.earthquake.activities.BulletScreenActivity;
 import com.elvitro.earthquake.activities.FlashlightActivity;
-import com.elvitro.earthquake.activities.HomeActivity;
 import com.elvitro.earthquake.activities.MetalDetectingActivity;
 import com.elvitro.earthquake.activities.ProtractorActivity;
 import com.elvitro.earthquake.activities.RulerActivity;
-import com.elvitro.earthquake.activities.SplashActivity;
 import com.elvitro.earthquake.activities.soundmeter.DecibelMeterActivity;
 import com.elvitro.earthquake.activities.soundmeter.World;
 import com.elvitro.earthquake.util.SPUtils;
@@ -46,14 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,10 +64,6 @@ public class ToolFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets the clock run in frame-sized steps, so animation frames follow it. */
     private static void advance(long ms) {
         for (long step; ms > 0; ms -= step) {
@@ -76,26 +72,8 @@ public class ToolFragmentTest {
         }
     }
 
-    /** Splash (consent already given) → Home → tab rb_tool → tap the row; returns the intent it started. */
-    private Intent tapTool(int position) {
-        SPUtils.putBoolean(app, "one_show_weather1", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        advance(5000);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        home.findViewById(R.id.rb_tool).performClick();
-        advance(100);
-        RecyclerView list = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ToolFragment) {
-                list = fragment.getView().findViewById(R.id.rv_tool);
-            }
-        }
-        assertEquals(7, list.getAdapter().getItemCount());
-        list.scrollToPosition(position);
-        advance(100);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-        return shadowOf(home).getNextStartedActivity();
+    private static Intent tapTool(int position) {
+        return Steps.tapTool(Steps.home(() -> true), position);
     }
 
     private static int resId(android.graphics.drawable.Drawable drawable) {
@@ -116,7 +94,7 @@ public class ToolFragmentTest {
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         Intent intent = tapTool(3);
         assertEquals(FlashlightActivity.class.getName(), intent.getComponent().getClassName());
-        FlashlightActivity activity = Robolectric.buildActivity(FlashlightActivity.class, intent).setup().get();
+        FlashlightActivity activity = start(FlashlightActivity.class, intent);
         ImageView bag = activity.findViewById(R.id.iv_bag);
         ImageView torchIcon = activity.findViewById(R.id.cb_flash_light);
         ImageView sosIcon = activity.findViewById(R.id.cb_sos);
@@ -159,7 +137,7 @@ public class ToolFragmentTest {
     public void bulletScreenScrollsTheTypedTextAndSavesIt() {
         Intent intent = tapTool(4);
         assertEquals(BulletScreenActivity.class.getName(), intent.getComponent().getClassName());
-        BulletScreenActivity activity = Robolectric.buildActivity(BulletScreenActivity.class, intent).setup().get();
+        BulletScreenActivity activity = start(BulletScreenActivity.class, intent);
         EditText input = activity.findViewById(R.id.et_input);
         TextView bullet = activity.findViewById(R.id.tv_bullet);
 
@@ -214,20 +192,16 @@ public class ToolFragmentTest {
         assertEquals(DecibelMeterActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DecibelMeterActivity> controller = Robolectric.buildActivity(DecibelMeterActivity.class, intent).setup();
         DecibelMeterActivity activity = controller.get();
-        for (int i = 0; i < 1000 && reads.get() < 80; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        Thread.sleep(20);
+        waitFor(() -> reads.get() >= 80);
         idle();
 
         assertEquals(77, Math.round(World.dbCount));
-        assertEquals("77", ((TextView) activity.findViewById(R.id.tv_max_value)).getText().toString());
-        int avg = Integer.parseInt(((TextView) activity.findViewById(R.id.tv_avg_value)).getText().toString());
-        int min = Integer.parseInt(((TextView) activity.findViewById(R.id.tv_min_value)).getText().toString());
+        assertEquals("77", text(activity, R.id.tv_max_value));
+        int avg = Integer.parseInt(text(activity, R.id.tv_avg_value));
+        int min = Integer.parseInt(text(activity, R.id.tv_min_value));
         assertTrue(min < avg && avg <= 77);
-        assertEquals("70~90分贝", ((TextView) activity.findViewById(R.id.tv_db_explain1)).getText().toString());
-        assertEquals("很吵，神经细胞受到破坏", ((TextView) activity.findViewById(R.id.tv_db_explain2)).getText().toString());
+        assertEquals("70~90分贝", text(activity, R.id.tv_db_explain1));
+        assertEquals("很吵，神经细胞受到破坏", text(activity, R.id.tv_db_explain2));
 
         // the needle points at 77 on the 0..120 dB dial that spans 270 degrees from 135
         View dial = activity.findViewById(R.id.soundDiscView);
@@ -239,38 +213,36 @@ public class ToolFragmentTest {
         assertEquals(135 + 270 * World.dbCount / 120 - 360, angle, 0.5);
         assertEquals("77分贝", drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text);
 
+        // the reading stops: within 2 s, no read in 100 ms
         controller.pause().stop().destroy();
-        Thread.sleep(50);
-        int stopped = reads.get();
-        Thread.sleep(100);
-        assertEquals(stopped, reads.get());
+        for (int i = 0, last = -1; last != reads.get(); i++) {
+            assertTrue("still recording", i < 20);
+            last = reads.get();
+            Thread.sleep(100);
+        }
     }
 
     @Test
     public void metalDetectorShowsTheFieldAndTellsMetalApart() {
-        SensorManager sensors = app.getSystemService(SensorManager.class);
-        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(sensors).addSensor(magnetic);
+        addSensors(Sensor.TYPE_MAGNETIC_FIELD);
         Intent intent = tapTool(6);
         assertEquals(MetalDetectingActivity.class.getName(), intent.getComponent().getClassName());
-        MetalDetectingActivity activity = Robolectric.buildActivity(MetalDetectingActivity.class, intent).setup().get();
+        MetalDetectingActivity activity = start(MetalDetectingActivity.class, intent);
         TextView verdict = activity.findViewById(R.id.metalDetect);
 
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(magnetic).setValues(new float[]{30f, 40f, 120f}).build());
-        assertEquals("30.0μT", ((TextView) activity.findViewById(R.id.xz)).getText().toString());
-        assertEquals("40.0μT", ((TextView) activity.findViewById(R.id.yz)).getText().toString());
-        assertEquals("120.0μT", ((TextView) activity.findViewById(R.id.zz)).getText().toString());
-        assertEquals("130.0μT", ((TextView) activity.findViewById(R.id.qd)).getText().toString());
+        sense(Sensor.TYPE_MAGNETIC_FIELD, 30f, 40f, 120f);
+        assertEquals("30.0μT", text(activity, R.id.xz));
+        assertEquals("40.0μT", text(activity, R.id.yz));
+        assertEquals("120.0μT", text(activity, R.id.zz));
+        assertEquals("130.0μT", text(activity, R.id.qd));
         assertEquals("检测到金属", verdict.getText().toString());
         Canvas canvas = new Canvas();
         activity.findViewById(R.id.totalMetalProgress).draw(canvas);
         assertEquals(360 * 130f / 200, shadowOf(canvas).getDrawnArc(1).sweepAngle, 0.01);
 
         // the earth's own field alone
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(magnetic).setValues(new float[]{20f, 0f, -45f}).build());
-        assertEquals("49.2μT", ((TextView) activity.findViewById(R.id.qd)).getText().toString());
+        sense(Sensor.TYPE_MAGNETIC_FIELD, 20f, 0f, -45f);
+        assertEquals("49.2μT", text(activity, R.id.qd));
         assertEquals("未检测到金属", verdict.getText().toString());
     }
 

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -30,7 +29,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
+import static com.elvitro.earthquake.Steps.idle;
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.text;
+import static com.elvitro.earthquake.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,7 +103,7 @@ public class HomeScreenTest {
     public void compassTabShowsTheLevelAndBackTwiceLeaves() {
         HomeActivity home = app.home(false).get();
         home.findViewById(R.id.rb_compass).performClick();
-        QuakesApp.waitFor(() -> true);
+        idle();
         Fragment shown = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (!fragment.isHidden()) {
@@ -148,30 +150,30 @@ public class HomeScreenTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         View quakes = page(pager, 0);
         RecyclerView quakeList = quakes.findViewById(R.id.rv_tool);
-        QuakesApp.waitFor(() -> quakeList.getAdapter().getItemCount() == 2);
-        assertEquals("6.3", ((TextView) QuakesApp.row(quakeList, 0).findViewById(R.id.tv_level)).getText().toString());
-        assertTrue(((TextView) quakes.findViewById(R.id.tv_update)).getText().toString().matches("更新时间：\\d\\d:\\d\\d"));
+        waitFor(() -> quakeList.getAdapter().getItemCount() == 2);
+        assertEquals("6.3", text(QuakesApp.row(quakeList, 0), R.id.tv_level));
+        assertTrue(text(quakes, R.id.tv_update).matches("更新时间：\\d\\d:\\d\\d"));
 
         // the map tab fills the quick-report cache; the break-out page keeps its own
         home.findViewById(R.id.rb_map).performClick();
-        QuakesApp.waitFor(() -> ((TextureMapView) home.findViewById(R.id.map_view)).getMap().getMarkers().size() == 2);
+        waitFor(() -> ((TextureMapView) home.findViewById(R.id.map_view)).getMap().getMarkers().size() == 2);
         home.findViewById(R.id.rb_level).performClick();
 
         pager.setCurrentItem(2);
         RecyclerView breakOuts = page(pager, 2).findViewById(R.id.rv_tool);
-        QuakesApp.waitFor(() -> breakOuts.getAdapter().getItemCount() == 3);
+        waitFor(() -> breakOuts.getAdapter().getItemCount() == 3);
 
         pager.setCurrentItem(1);
         RecyclerView warnings = page(pager, 1).findViewById(R.id.rv_tool);
-        QuakesApp.waitFor(() -> warnings.getAdapter().getItemCount() == 4);
+        waitFor(() -> warnings.getAdapter().getItemCount() == 4);
         View row = QuakesApp.row(warnings, 0);
-        assertEquals("北京市气象台发布大风蓝色预警", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("发布单位：北京市气象台  预警类型：大风", ((TextView) row.findViewById(R.id.tv_content1)).getText().toString());
+        assertEquals("北京市气象台发布大风蓝色预警", text(row, R.id.tv_title));
+        assertEquals("发布单位：北京市气象台  预警类型：大风", text(row, R.id.tv_content1));
         row.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleBrowserActivity.class.getName(), open.getComponent().getClassName());
-        ArticleBrowserActivity browser = Robolectric.buildActivity(ArticleBrowserActivity.class, open).setup().get();
-        assertEquals("北京市气象台发布大风蓝色预警", ((TextView) browser.findViewById(R.id.action_title)).getText().toString());
+        ArticleBrowserActivity browser = start(ArticleBrowserActivity.class, open);
+        assertEquals("北京市气象台发布大风蓝色预警", text(browser, R.id.action_title));
         WebView web = ((ProgressWebView) browser.findViewById(R.id.progressWebView)).getWebView();
         assertEquals("http://config.example/warning.html?id=w1", shadowOf(web).getLastLoadedUrl());
     }

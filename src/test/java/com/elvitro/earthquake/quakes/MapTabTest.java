@@ -3,8 +3,6 @@ package com.elvitro.earthquake.quakes;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -26,7 +24,6 @@ import com.elvitro.earthquake.view.MapScaleView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.text;
+import static com.elvitro.earthquake.Steps.waitFor;
+import static com.elvitro.earthquake.Steps.fix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,12 +50,8 @@ public class MapTabTest {
 
     private static AMap openMap(HomeActivity home) {
         home.findViewById(R.id.rb_map).performClick();
-        QuakesApp.waitFor(() -> home.findViewById(R.id.map_view) != null);
+        waitFor(() -> home.findViewById(R.id.map_view) != null);
         return ((TextureMapView) home.findViewById(R.id.map_view)).getMap();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int drawn(ImageView view) {
@@ -65,9 +62,9 @@ public class MapTabTest {
     public void eachQuakeIsAMarkerThatOpensItsDetail() throws Exception {
         app.config(false, true).write("quakes.json", QuakeListTest.QUAKES).startServer();
         HomeActivity home = app.home(true).get();
-        QuakesApp.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_tool)).getAdapter().getItemCount() == 2);
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_tool)).getAdapter().getItemCount() == 2);
         AMap map = openMap(home);
-        QuakesApp.waitFor(() -> map.getMarkers().size() == 2);
+        waitFor(() -> map.getMarkers().size() == 2);
         Map<String, Marker> byTitle = new HashMap<>();
         for (Marker marker : map.getMarkers()) {
             byTitle.put(marker.getTitle(), marker);
@@ -85,7 +82,7 @@ public class MapTabTest {
         cache.saveOrUpdate("id = ?", cache.getId() + "");
         for (int i = 0; i < 2; i++) {
             home.findViewById(R.id.fl_update).performClick();
-            QuakesApp.waitFor(() -> home.findViewById(R.id.iv_update).getAnimation() == null);
+            waitFor(() -> home.findViewById(R.id.iv_update).getAnimation() == null);
             assertEquals(2, map.getMarkers().size());
         }
 
@@ -103,19 +100,13 @@ public class MapTabTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.67);
-        here.setLongitude(104.06);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        fix(30.67, 104.06, 0);
 
         // no server while the splash asks for the config: the map tab fetches it first
         HomeActivity home = app.home(false).get();
         app.startServer();
         AMap map = openMap(home);
-        QuakesApp.waitFor(() -> map.getMarkers().size() == 2);
+        waitFor(() -> map.getMarkers().size() == 2);
         assertEquals("Q1", map.getMarkers().get(0).getTitle());
         assertEquals("Q2", map.getMarkers().get(1).getTitle());
 
@@ -169,10 +160,9 @@ public class MapTabTest {
         RecyclerView types2 = again.findViewById(R.id.rv_map_type);
         assertEquals(View.VISIBLE, QuakesApp.row(types2, 1).findViewById(R.id.iv_selected_model).getVisibility());
 
-        QuakesApp.waitFor(() -> map2.getMarkers().size() == 2);
+        waitFor(() -> map2.getMarkers().size() == 2);
         map2.performMarkerClick(map2.getMarkers().get(0));
-        EarthquakeActivity detail = Robolectric.buildActivity(EarthquakeActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        EarthquakeActivity detail = start(EarthquakeActivity.class, shadowOf(again).getNextStartedActivity());
         assertEquals(AMap.MAP_TYPE_SATELLITE, ((TextureMapView) detail.findViewById(R.id.map_view)).getMap().getMapType());
         assertTrue(((CheckBox) detail.findViewById(R.id.cb_road)).isChecked());
     }

@@ -21,7 +21,6 @@ import com.elvitro.earthquake.util.SPUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +29,9 @@ import java.util.List;
 
 import stubserver.AppServer;
 
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.text;
+import static com.elvitro.earthquake.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,30 +53,28 @@ public class QuakeListTest {
         return home.findViewById(R.id.rv_tool);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void quakeRowsOpenTheDetailMap() throws Exception {
         app.config(false, false).write("quakes.json", QUAKES).startServer();
         SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude", "104.06");
         SPUtils.putString(RuntimeEnvironment.getApplication(), "latitude", "30.67");
         HomeActivity home = app.home(true).get();
-        QuakesApp.waitFor(() -> list(home).getAdapter().getItemCount() == 2);
+        waitFor(() -> list(home).getAdapter().getItemCount() == 2);
 
         View row = QuakesApp.row(list(home), 0);
         assertEquals("6.3", text(row, R.id.tv_level));
         assertEquals("四川雅安市芦山县", text(row, R.id.tv_title));
         assertTrue(text(row, R.id.tv_content1), text(row, R.id.tv_content1).matches("深度：15\\.0公里  震中距您：\\d+(\\.\\d+)?公里"));
         assertTrue(text(row, R.id.tv_content2).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d (29|30)分钟前"));
-        assertEquals("云南大理州宾川县", text(QuakesApp.row(list(home), 1), R.id.tv_title));
+        View older = QuakesApp.row(list(home), 1);
+        assertEquals("云南大理州宾川县", text(older, R.id.tv_title));
+        assertTrue(text(older, R.id.tv_content2).matches(".* (4|5)小时前"));
 
         row.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         EarthquakeBean bean = (EarthquakeBean) detail.getSerializableExtra("data");
         assertEquals("Q2", bean.getEqid());
-        EarthquakeActivity activity = Robolectric.buildActivity(EarthquakeActivity.class, detail).setup().get();
+        EarthquakeActivity activity = start(EarthquakeActivity.class, detail);
         AMap map = ((TextureMapView) activity.findViewById(R.id.map_view)).getMap();
         List<String> markerTexts = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
@@ -91,10 +91,10 @@ public class QuakeListTest {
         }
         assertEquals(5000.0, radii.get(0), 1e-6);
         assertEquals(15000.0, radii.get(2), 1e-6);
-        assertEquals("6.3", text(activity.getWindow().getDecorView(), R.id.tv_level));
-        assertEquals("经度：103.0°", text(activity.getWindow().getDecorView(), R.id.tv_content));
-        assertEquals("深度：15.0公里  ", text(activity.getWindow().getDecorView(), R.id.tv_content3));
-        assertTrue(markerTexts.contains(text(activity.getWindow().getDecorView(), R.id.tv_content4).replace("震中距您：", "")));
+        assertEquals("6.3", text(activity, R.id.tv_level));
+        assertEquals("经度：103.0°", text(activity, R.id.tv_content));
+        assertEquals("深度：15.0公里  ", text(activity, R.id.tv_content3));
+        assertTrue(markerTexts.contains(text(activity, R.id.tv_content4).replace("震中距您：", "")));
         assertEquals(10f, map.getCameraPosition().zoom, 0);
     }
 
@@ -103,7 +103,7 @@ public class QuakeListTest {
         app.config(false, true).write("quakes.json", "[]").startServer();
         HomeActivity home = app.home(true).get();
         TextView hint = home.findViewById(R.id.tv_hint);
-        QuakesApp.waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals("结果为空", hint.getText().toString());
 
         // ten minutes later the cache is stale, and the server is gone
@@ -113,7 +113,7 @@ public class QuakeListTest {
         AppServer.stop();
         SwipeRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         QuakesApp.pull(refresh);
-        QuakesApp.waitFor(() -> !refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
         assertEquals("数据获取异常，刷新重试", hint.getText().toString());
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertFalse(list(home).getAdapter().getItemCount() > 0);

@@ -1,8 +1,6 @@
 package com.elvitro.earthquake.quakes;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,30 +8,23 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.elvitro.earthquake.Steps;
 import com.elvitro.earthquake.activities.HomeActivity;
-import com.elvitro.earthquake.activities.SplashActivity;
 import com.elvitro.earthquake.bean.EarthquakeManagerBean;
-import com.elvitro.earthquake.util.SPUtils;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AppServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as a user starts it (Splash with consent given earlier, then Home), against the server
@@ -78,41 +69,14 @@ public class QuakesApp extends ExternalResource {
 
     /** Splash → Home; with the server up, Home opens once the config is saved. */
     ActivityController<HomeActivity> home(boolean serverUp) {
-        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "one_show_weather1", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        if (serverUp) {
-            waitFor(() -> EarthquakeManagerBean.getEarthquakeManager().getDzyjApi() != null);
-        }
-        Intent next = null;
-        for (int i = 0; i < 10 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup();
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not reached");
+        return Robolectric.buildActivity(HomeActivity.class,
+                Steps.splash(() -> !serverUp || EarthquakeManagerBean.getEarthquakeManager().getDzyjApi() != null)).setup();
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
     static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Steps.idle();
     }
 
     /** Lays the view out on a 1080 x 1920 screen, as a frame would. */

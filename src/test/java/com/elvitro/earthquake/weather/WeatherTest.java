@@ -1,23 +1,17 @@
 package com.elvitro.earthquake.weather;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.earthquake.R;
+import com.elvitro.earthquake.Steps;
 import com.elvitro.earthquake.activities.AirDetailsActivity;
 import com.elvitro.earthquake.activities.HomeActivity;
 import com.elvitro.earthquake.activities.LocationActivity;
@@ -26,10 +20,8 @@ import com.elvitro.earthquake.activities.calendar.CalendarActivity;
 import com.elvitro.earthquake.activities.city.AddCityActivity;
 import com.elvitro.earthquake.bean.CityManage;
 import com.elvitro.earthquake.db.WeatherDBOperate;
-import com.elvitro.earthquake.fragment.ToolFragment;
 import com.elvitro.earthquake.http.HttpApiManager;
 import com.elvitro.earthquake.view.weather.ZzWeatherView;
-import com.google.gson.Gson;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
@@ -37,32 +29,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AppServer;
 
+import static com.elvitro.earthquake.Steps.served;
+import static com.elvitro.earthquake.Steps.start;
+import static com.elvitro.earthquake.Steps.tapTool;
+import static com.elvitro.earthquake.Steps.text;
+import static com.elvitro.earthquake.Steps.waitFor;
+import static com.elvitro.earthquake.Steps.fix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,40 +56,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The phone stands in 北京市海淀区, 中关村大街, with location already granted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WeatherTest.ShadowHaidianGeocoder.class)
+@Config(shadows = Steps.ShadowBeijingGeocoder.class)
 public class WeatherTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Implements(Geocoder.class)
-    public static class ShadowHaidianGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("北京市");
-            address.setLocality("北京市");
-            address.setSubLocality("海淀区");
-            address.setThoroughfare("中关村大街");
-            return Collections.singletonList(address);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         AppServer.start(new File("stubs/server/data"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9834);
-        fix.setLongitude(116.3160);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(fix);
+        fix(39.9834, 116.3160, 0);
     }
 
     @After
@@ -113,7 +75,7 @@ public class WeatherTest {
 
     @Test
     public void locatingSavesTheCityAndOpensItsWeather() throws Exception {
-        LocationActivity location = start(LocationActivity.class, weatherRow(home()));
+        LocationActivity location = start(LocationActivity.class, tapTool(home(), 2));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         waitFor(() -> shadowOf(location).peekNextStartedActivity() != null);
         assertEquals("定位成功", text(location, R.id.tv_location));
@@ -132,7 +94,7 @@ public class WeatherTest {
 
     @Test
     public void pickingACityByHandOpensItsWeather() throws Exception {
-        LocationActivity location = start(LocationActivity.class, weatherRow(home()));
+        LocationActivity location = start(LocationActivity.class, tapTool(home(), 2));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
         Intent pick = shadowOf(location).getNextStartedActivity();
         AddCityActivity picker = start(AddCityActivity.class, pick);
@@ -239,27 +201,13 @@ public class WeatherTest {
         assertEquals("曲线", text(main, R.id.tv_style));
     }
 
-    /** The launcher's Splash with consent given, then Home once the endpoints are set. */
-    private HomeActivity home() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_confirm).performClick();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && !HttpApiManager.TQ_CALENDAR_API.isEmpty());
-        return start(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
-    }
-
-    /** Taps the tool tab's weather row; returns the screen it opens. */
-    private Intent weatherRow(HomeActivity home) {
-        home.findViewById(R.id.rb_tool).performClick();
-        // The quake page's list shares the id rv_tool, so look inside the tool tab's own view.
-        idle(100);
-        item(home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ToolFragment).findFirst().get().getView(), R.id.rv_tool, 2).performClick();
-        return shadowOf(home).getNextStartedActivity();
+    /** Home, once the weather endpoints are known. */
+    private static HomeActivity home() {
+        return Steps.home(() -> !HttpApiManager.TQ_CALENDAR_API.isEmpty());
     }
 
     /** The weather screen for a city saved as the located one: the row now opens it directly. */
-    private MainActivity weather(String cityName) throws Exception {
+    private static MainActivity weather(String cityName) {
         HomeActivity home = home();
         CityManage city = new CityManage();
         city.setShowCityName(cityName);
@@ -268,7 +216,7 @@ public class WeatherTest {
         city.setLocationLatLng("39.99:116.32");
         city.setLocation("isLocation");
         WeatherDBOperate.getInstance().saveCityManage(city);
-        return start(MainActivity.class, weatherRow(home));
+        return start(MainActivity.class, tapTool(home, 2));
     }
 
     /** The laid-out page of one day in the weather screen's pager. */
@@ -286,44 +234,5 @@ public class WeatherTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private Map<?, ?> served(String api, String city) throws Exception {
-        URL url = new URL(api + "?version=v63&city=" + URLEncoder.encode(city, "UTF-8"));
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return new Gson().fromJson(reader, Map.class);
-        }
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(android.R.id.content), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive from other threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not reached");
-            }
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

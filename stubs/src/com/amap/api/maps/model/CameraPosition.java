@@ -1,17 +1,15 @@
-// Stand-in for AMap's CameraPosition: where the map looks (centre, zoom, tilt, bearing).
+// Stand-in for AMap's CameraPosition: where the map looks (centre, zoom, bearing).
 package com.amap.api.maps.model;
 
 public class CameraPosition {
 
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
     public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
         this.bearing = bearing;
     }
 }

@@ -9,15 +9,7 @@ public class Circle {
         this.options = options;
     }
 
-    public LatLng getCenter() {
-        return options.getCenter();
-    }
-
     public double getRadius() {
         return options.getRadius();
-    }
-
-    public int getFillColor() {
-        return options.getFillColor();
     }
 }

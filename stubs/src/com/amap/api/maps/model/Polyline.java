@@ -14,8 +14,4 @@ public class Polyline {
     public List<LatLng> getPoints() {
         return options.getPoints();
     }
-
-    public int getColor() {
-        return options.getColor();
-    }
 }

@@ -1,19 +1,14 @@
 package com.elvitro.earthquake.util.map;
 
-public class AMapUtils {
+import com.amap.api.maps.model.LatLng;
 
-    private static final double EARTH_RADIUS = 6371008.8;
+public class AMapUtils {
 
     /**
      * Great-circle distance between two points, in metres.
      */
     public static double calculateLineDistance(LngLat a, LngLat b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        return com.amap.api.maps.AMapUtils.calculateLineDistance(new LatLng(a.latitude, a.longitude),
+                new LatLng(b.latitude, b.longitude));
     }
 }

@@ -18,16 +18,8 @@ public class ZoomLayout extends FrameLayout {
     private boolean allowZoom = false;
     private ScaleGestureDetector scaleGestureDetector;
 
-    public ZoomLayout(Context context) {
-        this(context, null);
-    }
-
     public ZoomLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ZoomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scaleGestureDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {

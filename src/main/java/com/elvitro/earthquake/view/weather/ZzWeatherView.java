@@ -28,10 +28,6 @@ public class ZzWeatherView extends LinearLayout {
     private float pointRadius;
     private float padding;
 
-    public ZzWeatherView(Context context) {
-        this(context, null);
-    }
-
     public ZzWeatherView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -16,7 +16,7 @@ import com.elvitro.earthquake.activities.soundmeter.World;
  */
 public class SoundDiscView extends View {
 
-    public static final float MAX_DB = 120;
+    private static final float MAX_DB = 120;
     private static final float START_ANGLE = 135;
     private static final float SWEEP_ANGLE = 270;
 
@@ -26,10 +26,6 @@ public class SoundDiscView extends View {
     private Paint textPaint;
     private RectF oval = new RectF();
     private float density;
-
-    public SoundDiscView(Context context) {
-        this(context, null);
-    }
 
     public SoundDiscView(Context context, AttributeSet attrs) {
         super(context, attrs);
