@@ -1,10 +1,8 @@
 package com.elvitro.earthquake;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -40,14 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 
@@ -55,6 +51,7 @@ import stubserver.AppServer;
 
 import static com.elvitro.earthquake.Steps.addSensors;
 import static com.elvitro.earthquake.Steps.fix;
+import static com.elvitro.earthquake.Steps.grantPrompt;
 import static com.elvitro.earthquake.Steps.home;
 import static com.elvitro.earthquake.Steps.idle;
 import static com.elvitro.earthquake.Steps.idleFor;
@@ -224,18 +221,6 @@ public class CompassTest {
         Intent next = grantPrompt(home);
         assertEquals(CompassActivity.class.getName(), next.getComponent().getClassName());
         return start(CompassActivity.class, next);
-    }
-
-    /** The hint's "同意授权", then the system prompt granted; returns the screen that opens. */
-    private Intent grantPrompt(Activity activity) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        shadowOf(activity).clearNextStartedActivities();
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private CompassStyleActivity openStyles(CompassActivity compass) {

@@ -53,9 +53,7 @@ public class SplashStartTest {
         AppServer.start(DATA);
         HttpApiManager.DZYJ_API = "";
         HttpApiManager.TQ_CALENDAR_API = "";
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.elvitro.earthquake");
-        Activity splash = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        Activity splash = launch();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
@@ -89,6 +87,23 @@ public class SplashStartTest {
         assertTrue(tabs.isShown());
         assertEquals(5, tabs.getChildCount());
         assertEquals(R.id.rb_level, tabs.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void skipAfterConsentOpensHomeBeforeTheTimer() throws Exception {
+        Activity splash = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_confirm).performClick();
+        splash.findViewById(R.id.tv_skip).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        idleFor(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    private static Activity launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.elvitro.earthquake");
+        return start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
     }
 
     private static JsonObject json(String name) throws Exception {

@@ -107,6 +107,13 @@ public class BulletScreenActivity extends AppCompatActivity {
             }
         });
 
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                etInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            }
+        });
+
         startPopsAnimTrans();
     }
 

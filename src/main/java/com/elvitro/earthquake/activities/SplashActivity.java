@@ -116,6 +116,12 @@ public class SplashActivity extends Activity {
 
         loadSplashAd();
 
+        tvSkip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startMainActivity();
+            }
+        });
 
         HttpAsyncTaskRequest.onWeatherGet(SplashActivity.this, new HttpConfig.Builder()
                 .setUrl("https://config.example/appInfo.html")

@@ -1,22 +1,15 @@
 package com.elvitro.earthquake.adapter;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvitro.earthquake.R;
-import com.elvitro.earthquake.bean.EarthquakeBean;
 
 /**
- * Binds item_break_out rows. convert sets nothing, so every row shows the layout as inflated.
+ * Binds item_break_out rows. The break-out records are the same warnings as the disaster list, so
+ * each row shows them as DisasterAdapter does.
  */
-public class BreakOutAdapter extends BaseQuickAdapter<EarthquakeBean, BaseViewHolder> {
+public class BreakOutAdapter extends DisasterAdapter {
 
     public BreakOutAdapter() {
         super(R.layout.item_break_out);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder helper, EarthquakeBean item) {
-
     }
 
 }

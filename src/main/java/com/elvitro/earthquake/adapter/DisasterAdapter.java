@@ -19,7 +19,14 @@ public class DisasterAdapter extends BaseQuickAdapter<EarthquakeBean, BaseViewHo
     String currentTime;
 
     public DisasterAdapter() {
-        super(R.layout.item_disaster);
+        this(R.layout.item_disaster);
+    }
+
+    /**
+     * For lists of the same warnings shown with another row layout holding the same views.
+     */
+    protected DisasterAdapter(int layoutResId) {
+        super(layoutResId);
         // The reference time is fixed when the adapter is built, so the "ago" labels do not
         // advance while this adapter is in use.
         currentTime = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);

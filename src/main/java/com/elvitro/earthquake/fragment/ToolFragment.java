@@ -86,6 +86,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cases follow the order of ToolBean().getList(). Reordering that list means
                 // renumbering these cases. A position outside 0 to 6 does nothing.
+                permissionsManger.setSuccess(false);
                 switch (position) {
                     case 0:
                         SystemCallUtils.jumpUriToBrowser(getContext(), "https://map.baidu.com/mobile/webapp/place/list/qt=s&wd=%E5%BA%94%E6%80%A5%E9%81%BF%E9%9A%BE%E5%9C%BA%E6%89%80&center_rank=1&c=131/center_name=");
@@ -162,8 +163,8 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     /**
-     * The flag is set before the stored callback runs. A second grant result therefore starts
-     * nothing while the flag stays true.
+     * The flag is set before the stored callback runs, so a second grant result for the same
+     * request starts nothing; each row tap clears it.
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {

@@ -32,7 +32,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.elvitro.earthquake.R;
 import com.elvitro.earthquake.Steps;
 import com.elvitro.earthquake.activities.BulletScreenActivity;
+import com.elvitro.earthquake.activities.CompassActivity;
 import com.elvitro.earthquake.activities.FlashlightActivity;
+import com.elvitro.earthquake.activities.HomeActivity;
 import com.elvitro.earthquake.activities.MetalDetectingActivity;
 import com.elvitro.earthquake.activities.ProtractorActivity;
 import com.elvitro.earthquake.activities.RulerActivity;
@@ -86,6 +88,15 @@ public class ToolFragmentTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://map.baidu.com/mobile/webapp/place/list/qt=s&wd=%E5%BA%94%E6%80%A5%E9%81%BF%E9%9A%BE%E5%9C%BA%E6%89%80&center_rank=1&c=131/center_name=",
                 intent.getDataString());
+    }
+
+    @Test
+    public void aGrantAfterAnEarlierToolsGrantOpensItsToolAtOnce() {
+        HomeActivity home = Steps.home(() -> true);
+        Steps.tapTool(home, 1);
+        assertEquals(CompassActivity.class.getName(), Steps.grantPrompt(home).getComponent().getClassName());
+        Steps.tapTool(home, 5);
+        assertEquals(DecibelMeterActivity.class.getName(), Steps.grantPrompt(home).getComponent().getClassName());
     }
 
     @Test
@@ -144,7 +155,7 @@ public class ToolFragmentTest {
         // frames follow the clock instead of running each animation to its end at once
         ShadowChoreographer.setPaused(true);
         input.setText(" 地震避险 ");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("地震避险", bullet.getText().toString());
         assertEquals("地震避险", SPUtils.getString(app, "BULLET", null));
         float width = activity.getResources().getDisplayMetrics().widthPixels;

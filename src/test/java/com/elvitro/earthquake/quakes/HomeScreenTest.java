@@ -10,11 +10,9 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.maps.TextureMapView;
 import com.elvitro.earthquake.R;
 import com.elvitro.earthquake.activities.ArticleBrowserActivity;
 import com.elvitro.earthquake.activities.HomeActivity;
@@ -148,23 +146,14 @@ public class HomeScreenTest {
         assertEquals("全国灾害预警", tabs.getTabAt(1).getText().toString());
         assertEquals("突发事件预警", tabs.getTabAt(2).getText().toString());
         ViewPager pager = home.findViewById(R.id.view_pager);
-        View quakes = page(pager, 0);
+        View quakes = QuakesApp.page(pager, 0);
         RecyclerView quakeList = quakes.findViewById(R.id.rv_tool);
         waitFor(() -> quakeList.getAdapter().getItemCount() == 2);
         assertEquals("6.3", text(QuakesApp.row(quakeList, 0), R.id.tv_level));
         assertTrue(text(quakes, R.id.tv_update).matches("更新时间：\\d\\d:\\d\\d"));
 
-        // the map tab fills the quick-report cache; the break-out page keeps its own
-        home.findViewById(R.id.rb_map).performClick();
-        waitFor(() -> ((TextureMapView) home.findViewById(R.id.map_view)).getMap().getMarkers().size() == 2);
-        home.findViewById(R.id.rb_level).performClick();
-
-        pager.setCurrentItem(2);
-        RecyclerView breakOuts = page(pager, 2).findViewById(R.id.rv_tool);
-        waitFor(() -> breakOuts.getAdapter().getItemCount() == 3);
-
         pager.setCurrentItem(1);
-        RecyclerView warnings = page(pager, 1).findViewById(R.id.rv_tool);
+        RecyclerView warnings = QuakesApp.page(pager, 1).findViewById(R.id.rv_tool);
         waitFor(() -> warnings.getAdapter().getItemCount() == 4);
         View row = QuakesApp.row(warnings, 0);
         assertEquals("北京市气象台发布大风蓝色预警", text(row, R.id.tv_title));
@@ -176,10 +165,5 @@ public class HomeScreenTest {
         assertEquals("北京市气象台发布大风蓝色预警", text(browser, R.id.action_title));
         WebView web = ((ProgressWebView) browser.findViewById(R.id.progressWebView)).getWebView();
         assertEquals("http://config.example/warning.html?id=w1", shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static View page(ViewPager pager, int position) {
-        QuakesApp.layout(pager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tab 0 without the warning pages: NewEarthquakeFragment's list and the quake detail screen. */
+/** Tab 0: NewEarthquakeFragment's list, the quake detail screen and the break-out page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuakeListTest {
 
@@ -96,6 +97,29 @@ public class QuakeListTest {
         assertEquals("深度：15.0公里  ", text(activity, R.id.tv_content3));
         assertTrue(markerTexts.contains(text(activity, R.id.tv_content4).replace("震中距您：", "")));
         assertEquals(10f, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void breakOutPageShowsEachWarningInItsRow() throws Exception {
+        app.config(true, true).write("quakes.json", QUAKES).startServer();
+        HomeActivity home = app.home(true).get();
+        // the map tab fills the quick-report cache; the break-out page keeps its own
+        home.findViewById(R.id.rb_map).performClick();
+        waitFor(() -> ((TextureMapView) home.findViewById(R.id.map_view)).getMap().getMarkers().size() == 2);
+        home.findViewById(R.id.rb_level).performClick();
+
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        RecyclerView breakOuts = QuakesApp.page(pager, 2).findViewById(R.id.rv_tool);
+        waitFor(() -> breakOuts.getAdapter().getItemCount() == 3);
+        View row = QuakesApp.row(breakOuts, 0);
+        assertEquals("黄色", text(row, R.id.tv_level));
+        assertEquals("四川省应急管理厅发布地质灾害风险预警", text(row, R.id.tv_title));
+        assertEquals("发布单位：四川省应急管理厅  预警类型：地质灾害", text(row, R.id.tv_content1));
+        assertTrue(text(row, R.id.tv_content2).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d 1小时前"));
+        View last = QuakesApp.row(breakOuts, 2);
+        assertEquals("广东省应急管理厅发布台风防御提示", text(last, R.id.tv_title));
+        assertTrue(text(last, R.id.tv_content2).endsWith(" 2月前"));
     }
 
     @Test

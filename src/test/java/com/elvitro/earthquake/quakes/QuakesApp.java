@@ -5,8 +5,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elvitro.earthquake.Steps;
 import com.elvitro.earthquake.activities.HomeActivity;
@@ -94,6 +96,12 @@ public class QuakesApp extends ExternalResource {
     static View row(RecyclerView list, int position) {
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of a tab's page. */
+    static View page(ViewPager pager, int position) {
+        layout(pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     /** A finger pulling the list down far enough to refresh it. */
