@@ -83,20 +83,20 @@ public class AdManager implements IAdManager{
 
                 try {
                     if (result.toString() != null) {
-                        // Parse failures are caught and dropped, so callListener is not called.
-                        // onError does nothing either, so the caller hears nothing on failure.
+                        // Parse failures and failed requests both reach callListener.onError.
                         Map openAdInfo = new Gson().fromJson(result.toString(), Map.class);
                         if (openAdInfo != null) {
                             callListener.onSuccess(openAdInfo);
                         }
                     }
                 } catch (Exception ex) {
+                    callListener.onError(ex.toString());
                 }
             }
 
             @Override
             public void onError(String msg) {
-
+                callListener.onError(msg);
             }
         });
     }

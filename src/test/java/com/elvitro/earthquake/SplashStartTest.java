@@ -13,7 +13,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashStartTest {
 
     private static final File DATA = new File("stubs/server/data");
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void stopServer() {
@@ -98,6 +103,24 @@ public class SplashStartTest {
         assertTrue(splash.isFinishing());
         idleFor(5000);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConfigPageThatIsNotJsonLeavesTheSavedConfigAndHomeStillOpens() throws Exception {
+        File data = tmp.newFolder();
+        for (File f : DATA.listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        for (String body : new String[]{"<html>系统维护中</html>", ""}) {
+            Files.write(new File(data, "appInfo.json").toPath(), body.getBytes(StandardCharsets.UTF_8));
+            AppServer.start(data);
+            HttpApiManager.TQ_CALENDAR_API = "";
+            Intent next = Steps.splash(() -> !HttpApiManager.TQ_CALENDAR_API.isEmpty());
+            Thread.sleep(500);
+            idleFor(100);
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(LitePal.findAll(EarthquakeManagerBean.class).isEmpty());
+        }
     }
 
     private static Activity launch() throws Exception {

@@ -125,6 +125,12 @@ public class AMapLocationClient {
         ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
+    /** Stops and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation withAddress(Location fix) {
         AMapLocation location = new AMapLocation(fix);
         if (!option.needAddress || !Geocoder.isPresent()) {

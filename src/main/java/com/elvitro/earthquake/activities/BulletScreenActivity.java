@@ -136,4 +136,10 @@ public class BulletScreenActivity extends AppCompatActivity {
         objectAnimatorX.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        objectAnimatorX.cancel();
+    }
+
 }

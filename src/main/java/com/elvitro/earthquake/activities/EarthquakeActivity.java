@@ -622,8 +622,8 @@ public class EarthquakeActivity extends AppCompatActivity implements CompoundBut
     @Override
     public void onResume() {
         super.onResume();
-        // The map view is given the activity's lifecycle calls here and in onPause and
-        // onSaveInstanceState.
+        // The map view is given the activity's lifecycle calls here and in onPause,
+        // onSaveInstanceState and onDestroy.
         mapView.onResume();
 
 
@@ -637,6 +637,15 @@ public class EarthquakeActivity extends AppCompatActivity implements CompoundBut
         super.onPause();
         mapView.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        if (locationUtil.getMapLocationClient() != null) {
+            locationUtil.getMapLocationClient().onDestroy();
+        }
     }
 
     /**

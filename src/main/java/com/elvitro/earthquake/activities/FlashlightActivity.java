@@ -90,8 +90,7 @@ public class FlashlightActivity extends AppCompatActivity {
                     isCkSos = false;
                     closeFlash();
                 }
-                if(!isCkFlashLight){
-                    flashopen();
+                if(!isCkFlashLight && flashopen()){
                     cbFlashLight.setBackgroundResource(R.drawable.flash_light_on);
                     isCkFlashLight = true;
                 }else{
@@ -134,11 +133,11 @@ public class FlashlightActivity extends AppCompatActivity {
      */
     private Camera m_Camera = null;
     /**
-     * On API 23 and above the torch goes through CameraManager with camera id "0", and exceptions
-     * are only logged. Below 23 the legacy Camera is opened once, kept in m_Camera while lit, and
-     * released on switch-off.
+     * On API 23 and above the torch goes through CameraManager with camera id "0". Below 23 the
+     * legacy Camera is opened once, kept in m_Camera while lit, and released on switch-off. Returns
+     * false when the torch could not be lit.
      */
-    private void lightSwitch(boolean isTorchMode) {
+    private boolean lightSwitch(boolean isTorchMode) {
         if (!isTorchMode) {
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
@@ -159,6 +158,7 @@ public class FlashlightActivity extends AppCompatActivity {
                     manager.setTorchMode("0", true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
             } else {
                 PackageManager pm = getPackageManager();
@@ -169,7 +169,12 @@ public class FlashlightActivity extends AppCompatActivity {
                     if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) {
                         //判断设备是否支持闪光灯
                         if (m_Camera == null) {
-                            m_Camera = Camera.open();
+                            try {
+                                m_Camera = Camera.open();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                return false;
+                            }
                         }
                         Camera.Parameters parameters = m_Camera.getParameters();
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -179,6 +184,7 @@ public class FlashlightActivity extends AppCompatActivity {
                 }
             }
         }
+        return true;
     }
 
     private boolean isM() {
@@ -231,12 +237,12 @@ public class FlashlightActivity extends AppCompatActivity {
         }
     };
 
-    private void flashopen() {
+    private boolean flashopen() {
 
         handler.sendEmptyMessage(1);
 
 
-        lightSwitch(true);
+        return lightSwitch(true);
     }
 
     private void flashclose() {
@@ -277,6 +283,12 @@ public class FlashlightActivity extends AppCompatActivity {
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        closeFlash();
     }
 
 }

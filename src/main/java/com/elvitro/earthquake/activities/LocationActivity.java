@@ -230,6 +230,14 @@ public class LocationActivity extends AppCompatActivity implements EasyPermissio
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationUtli != null && locationUtli.getLocationClient() != null) {
+            locationUtli.getLocationClient().onDestroy();
+        }
+    }
+
     /**
      * Leaves for AddCityActivity only when no default_city_name is stored. Otherwise the activity
      * stays open showing the failure icon.

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.elvitro.adlibrary.LogUtil;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.elvitro.earthquake.R;
@@ -147,14 +148,15 @@ public class ProtractorActivity extends AppCompatActivity implements SurfaceHold
 
 
     /**
-     * Open failures are caught here, so the screen carries on with no preview and the caller is
-     * not told.
+     * Open failures are caught and logged here, so the screen carries on with no preview.
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            LogUtil.e("ProtractorActivity", "相机打开失败：" + ioe);
         } catch (RuntimeException e) {
+            LogUtil.e("ProtractorActivity", "相机打开失败：" + e);
         }
     }
 

@@ -92,4 +92,12 @@ public class SettingActivity extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (customerServiceDialog != null) {
+            customerServiceDialog.dismiss();
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapsInitializer;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elvitro.adlibrary.AdManager;
 import com.elvitro.adlibrary.LogUtil;
 import com.elvitro.adlibrary.SplashAdInteractionListener;
@@ -136,8 +137,18 @@ public class SplashActivity extends Activity {
                     Gson gson = new Gson();
                     // Gson reads JSON strings as String and true/false as Boolean in a raw Map. A
                     // key sent as another JSON type fails its cast with ClassCastException. A
-                    // missing key yields null.
-                    Map data = gson.fromJson(response.toString(), Map.class);
+                    // missing key yields null. A body that is not JSON, or is empty, leaves the
+                    // saved config as it was.
+                    Map data;
+                    try {
+                        data = gson.fromJson(response.toString(), Map.class);
+                    } catch (JsonSyntaxException e) {
+                        LogUtil.e("HttpAsyncTaskRequest error", e.toString());
+                        return;
+                    }
+                    if (data == null) {
+                        return;
+                    }
 
 
                     EarthquakeManagerBean earthquakeSave = EarthquakeManagerBean.getEarthquakeManager();
@@ -299,7 +310,10 @@ public class SplashActivity extends Activity {
 
     private void countDownTimer() {
         // Fallback: after 4 s (4000 ms, ticking every 1000 ms) the app goes home if the ad has not
-        // taken over.
+        // taken over. A timer started earlier is replaced, not left to run.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(4 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

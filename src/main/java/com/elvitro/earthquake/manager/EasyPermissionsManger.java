@@ -117,6 +117,13 @@ public class EasyPermissionsManger {
                         }
                         EasyPermissions.requestPermissions(fragment, hintText, 200, needPermissions);
                     }
+
+                    @Override
+                    public void onCancel() {
+                        if (permissionCallbacks != null) {
+                            permissionCallbacks.onPermissionsDenied();
+                        }
+                    }
                 }).showDialog();
     }
 

@@ -78,12 +78,14 @@ public class MediaPlayerService {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
             }
             // Assets may sit inside the package file, so setDataSource needs the descriptor, start
             // offset and length together.
             AssetFileDescriptor fileDescriptor = context.getAssets().openFd(mediaName);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

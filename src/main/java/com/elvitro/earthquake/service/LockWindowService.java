@@ -33,6 +33,10 @@ public class LockWindowService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, and so no action.
+        if (intent == null || intent.getStringExtra(FLAG_ACTION) == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String action = intent.getStringExtra(FLAG_ACTION);
         intent.getIntExtra(FLAG_TIME, 0);
         LogUtil.e("LockWindowService", "我进来了" + action);

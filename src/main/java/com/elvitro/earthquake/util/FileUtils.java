@@ -120,8 +120,8 @@ public class FileUtils {
                 path = Environment.getExternalStorageDirectory().getAbsolutePath();
             }
         } else {
-            // Falls back to the system root directory when external storage is not mounted.
-            path = Environment.getRootDirectory().getAbsolutePath();
+            // Falls back to the app's internal files folder when external storage is not mounted.
+            path = context.getFilesDir().getAbsolutePath();
         }
         // Ends with a separator so callers can append a folder name directly.
         return path + File.separator;

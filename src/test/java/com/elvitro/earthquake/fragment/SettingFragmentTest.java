@@ -142,6 +142,12 @@ public class SettingFragmentTest {
 
         idleFor(200);
         assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+
+        // the next alarm plays on a new player and lets the old one go
+        warning.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        idleFor(4100); // the shared player is stopped again for the next test
     }
 
     @Test
@@ -179,6 +185,10 @@ public class SettingFragmentTest {
         assertTrue(overlays(windowManager).isEmpty());
         assertFalse(shadowOf(sensors()).hasListener(lockView));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
+
+        // restarted by the system after the process was killed: no intent, nothing shown
+        Robolectric.buildService(LockWindowService.class).create().get().onStartCommand(null, 0, 3);
+        assertTrue(overlays(windowManager).isEmpty());
     }
 
     @Test

@@ -145,6 +145,19 @@ public class ToolFragmentTest {
     }
 
     @Test
+    public void flashlightGoesOutWhenTheScreenIsDestroyedWithoutTheDialog() {
+        android.hardware.camera2.CameraManager cameras = app.getSystemService(android.hardware.camera2.CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        ActivityController<FlashlightActivity> flashlight = Robolectric.buildActivity(FlashlightActivity.class, tapTool(3)).setup();
+        flashlight.get().findViewById(R.id.fl_sos).performClick();
+        idle();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        flashlight.pause().stop().destroy();
+        advance(1000);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
     public void bulletScreenScrollsTheTypedTextAndSavesIt() {
         Intent intent = tapTool(4);
         assertEquals(BulletScreenActivity.class.getName(), intent.getComponent().getClassName());
@@ -158,6 +171,7 @@ public class ToolFragmentTest {
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("地震避险", bullet.getText().toString());
         assertEquals("地震避险", SPUtils.getString(app, "BULLET", null));
+        assertEquals("地震避险", text(start(BulletScreenActivity.class, intent), R.id.tv_bullet));
         float width = activity.getResources().getDisplayMetrics().widthPixels;
         advance(3500);
         float late = bullet.getTranslationX();

@@ -1,6 +1,8 @@
 package com.elvitro.earthquake.quakes;
 
 import android.content.Intent;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +24,10 @@ import com.elvitro.earthquake.util.SPUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +79,10 @@ public class QuakeListTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         EarthquakeBean bean = (EarthquakeBean) detail.getSerializableExtra("data");
         assertEquals("Q2", bean.getEqid());
-        EarthquakeActivity activity = start(EarthquakeActivity.class, detail);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        List<LocationListener> listening = new ArrayList<>(shadowOf(locations).getLocationUpdateListeners());
+        ActivityController<EarthquakeActivity> screen = Robolectric.buildActivity(EarthquakeActivity.class, detail).setup();
+        EarthquakeActivity activity = screen.get();
         AMap map = ((TextureMapView) activity.findViewById(R.id.map_view)).getMap();
         List<String> markerTexts = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
@@ -97,6 +104,10 @@ public class QuakeListTest {
         assertEquals("深度：15.0公里  ", text(activity, R.id.tv_content3));
         assertTrue(markerTexts.contains(text(activity, R.id.tv_content4).replace("震中距您：", "")));
         assertEquals(10f, map.getCameraPosition().zoom, 0);
+
+        // back: the screen goes, and with it the map's and the location client's updates
+        screen.pause().stop().destroy();
+        assertEquals(listening, shadowOf(locations).getLocationUpdateListeners());
     }
 
     @Test
