@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -19,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.earthquake.activities.ArDetailsActivity;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -56,6 +61,7 @@ import static com.elvitro.earthquake.Steps.home;
 import static com.elvitro.earthquake.Steps.idle;
 import static com.elvitro.earthquake.Steps.idleFor;
 import static com.elvitro.earthquake.Steps.sense;
+import static com.elvitro.earthquake.Steps.sensors;
 import static com.elvitro.earthquake.Steps.served;
 import static com.elvitro.earthquake.Steps.start;
 import static com.elvitro.earthquake.Steps.tapTool;
@@ -191,6 +197,36 @@ public class CompassTest {
     }
 
     @Test
+    public void compassAndArRebuiltOrClosedLetGoOfSensorsAndLocation() throws Exception {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        HomeActivity home = home(() -> !HttpApiManager.TQ_REAL_TIME_API.isEmpty());
+        tapTool(home, 1);
+        ActivityController<CompassActivity> compass = Robolectric.buildActivity(CompassActivity.class, grantPrompt(home)).setup();
+        rebuild(compass.get());
+        sense(Sensor.TYPE_ORIENTATION, 45.3f, 0, 0);
+        assertEquals("东北45°", compass.get().findViewById(R.id.miui).getContentDescription().toString());
+        compass.get().findViewById(R.id.iv_ar).performClick();
+        ActivityController<ArDetailsActivity> ar = Robolectric.buildActivity(ArDetailsActivity.class, grantPrompt(compass.get())).setup();
+        rebuild(ar.get());
+
+        // a phone set to a language that writes 1000,00 for 1000.00
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            sense(Sensor.TYPE_PRESSURE, 1000f);
+        } finally {
+            Locale.setDefault(language);
+        }
+        assertEquals("111.04", text(compass.get(), R.id.tv_altitude));
+
+        ar.pause().stop().destroy();
+        compass.pause().stop().destroy();
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
+        assertTrue(shadowOf(locations).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void calibrationGuideAnimatesWhileShown() {
         ActivityController<CheckCompassActivity> controller = Robolectric.buildActivity(CheckCompassActivity.class).setup();
         ImageView figure = controller.get().findViewById(R.id.iv_calibration);
@@ -221,6 +257,14 @@ public class CompassTest {
         Intent next = grantPrompt(home);
         assertEquals(CompassActivity.class.getName(), next.getComponent().getClassName());
         return start(CompassActivity.class, next);
+    }
+
+    /** The screen's fragment view destroyed and made again, as on a return from the back stack. */
+    private static void rebuild(FragmentActivity activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.fl_fragment);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
     }
 
     private CompassStyleActivity openStyles(CompassActivity compass) {

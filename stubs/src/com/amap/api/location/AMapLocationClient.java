@@ -125,6 +125,14 @@ public class AMapLocationClient {
         ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
+    /**
+     * Stops the client and lets go of its listener; a destroyed client is not started again.
+     */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation withAddress(Location fix) {
         AMapLocation location = new AMapLocation(fix);
         if (!option.needAddress || !Geocoder.isPresent()) {

@@ -1,7 +1,7 @@
 // Stand-in for OkGo's PostRequest: a JSON POST sent over OkGo's OkHttpClient, retried up to the
 // global retry count on network failure, with the outcome posted to the main thread. Good bodies are
 // kept (per url + JSON) in the preferences of OkGo's application so that REQUEST_FAILED_READ_CACHE
-// can answer a failed request from them.
+// can answer a failed request from them, to the callback's onCacheSuccess.
 package com.lzy.okgo.request;
 
 import android.content.Context;
@@ -92,15 +92,18 @@ public class PostRequest<T> {
     }
 
     /**
-     * body is null when the request failed; then the cached body answers if the mode allows it.
+     * body is null when the request failed; then the cached body answers, through onCacheSuccess, if
+     * the mode allows it.
      */
-    private void deliver(Handler mainHandler, final StringCallback callback, String cacheKey, String body) {
-        final String text = body != null || cacheMode != CacheMode.REQUEST_FAILED_READ_CACHE ? body : readCache(cacheKey);
+    private void deliver(Handler mainHandler, final StringCallback callback, String cacheKey, final String body) {
+        final String cached = body != null || cacheMode != CacheMode.REQUEST_FAILED_READ_CACHE ? null : readCache(cacheKey);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (text != null) {
-                    callback.onSuccess(new Response<>(text));
+                if (body != null) {
+                    callback.onSuccess(new Response<>(body));
+                } else if (cached != null) {
+                    callback.onCacheSuccess(new Response<>(cached));
                 } else {
                     callback.onError(new Response<String>(null));
                 }

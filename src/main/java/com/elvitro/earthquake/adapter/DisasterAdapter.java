@@ -27,9 +27,6 @@ public class DisasterAdapter extends BaseQuickAdapter<EarthquakeBean, BaseViewHo
      */
     protected DisasterAdapter(int layoutResId) {
         super(layoutResId);
-        // The reference time is fixed when the adapter is built, so the "ago" labels do not
-        // advance while this adapter is in use.
-        currentTime = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
     }
 
     @Override
@@ -62,6 +59,8 @@ public class DisasterAdapter extends BaseQuickAdapter<EarthquakeBean, BaseViewHo
             time = item.get发布时间();
         }
 
+        // The "ago" label counts from when the row is bound.
+        currentTime = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
         int[] timeArray = DateUtil.getMinutesDifference(currentTime, time);
         // Index 3 counts days, 0 hours and 1 minutes. Example: 1 day 2 h 5 min gives 1440 + 120 +
         // 5 = 1565 minutes, shown as 1 day ago.

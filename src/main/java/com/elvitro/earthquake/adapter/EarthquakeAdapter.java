@@ -23,8 +23,6 @@ public class EarthquakeAdapter extends BaseQuickAdapter<EarthquakeBean, BaseView
 
     public EarthquakeAdapter() {
         super(R.layout.item_earthquake);
-        // Fixed at construction, so relative times are measured from when the adapter was created.
-        currentTime = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
     }
 
     @Override
@@ -97,7 +95,8 @@ public class EarthquakeAdapter extends BaseQuickAdapter<EarthquakeBean, BaseView
         }
 
         // Same arithmetic as the disaster list: index 3 counts days, 0 hours and 1 minutes, with
-        // months of 30 days and years of 365.
+        // months of 30 days and years of 365, counted from when the row is bound.
+        currentTime = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
         int[] timeArray = DateUtil.getMinutesDifference(currentTime, time);
         int minute = timeArray[3] * 24 * 60 + timeArray[0] * 60 + timeArray[1];
         Log.e("timeArray", minute+"");

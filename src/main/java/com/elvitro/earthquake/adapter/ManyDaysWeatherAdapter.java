@@ -48,6 +48,10 @@ public class ManyDaysWeatherAdapter extends BaseQuickAdapter<ManyWeatherDataBean
             // The icon follows the current day or night state, not the date of the row.
             ivWeaImg.setImageResource(MyUtil.getWeatherImage(item.getWea_img(),WeatherManager.isNight()));
             tvDate.setText(item.getWeaDate());
+            tvWea2.setText(item.getWea_night());
+            ivWeaImg2.setImageResource(MyUtil.getWeatherImage(item.getWea_night_img(), true));
+            tvWin.setText(WeatherManager.isNight() ? win.get(1) : win.get(0));
+            tvWindLevel.setText(WeatherManager.getWindLevel(item.getWin_speed()));
             // Layout positions 0 and 1 are labelled today and tomorrow, so the data must start at
             // today.
             if (holder.getLayoutPosition() == 0) {

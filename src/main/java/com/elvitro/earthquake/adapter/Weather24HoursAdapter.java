@@ -46,9 +46,10 @@ public class Weather24HoursAdapter extends RvCommonAdapter<Weather24HoursBean, B
         tvWea.setText(item.getWea());
         tvWin.setText(item.getWin());
         tvWinSpeed.setText(WeatherManager.getWindLevel(item.getWin_speed()));
-        // A null temperature leaves tvTem with whatever a recycled view last showed.
         if (item.getTem()!=null) {
             tvTem.setText(item.getTem() + WeatherDataBean.getTemSymbol());
+        } else {
+            tvTem.setText("");
         }
         // The icon uses the night flag stored on each hour's item, not the current time.
         ivWeaImg.setImageResource(MyUtil.getWeatherImage(item.getWea_img(),item.isNight()));

@@ -43,7 +43,9 @@ import com.elvitro.earthquake.view.scale.ZoomLayout;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,7 +130,7 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     }
 
     protected void initView(View view) {
-        // Paired with the unregister in onDestroy. getCompassStyleBean only receives events
+        // Paired with the unregister in onDestroyView. getCompassStyleBean only receives events
         // between the two calls.
         EventBus.getDefault().register(this);
         // The fallback buffers are allocated before any listener is registered, so getValue() has
@@ -186,7 +188,7 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                     // 1000.004 becomes "1000.00", giving a ratio of about 0.98692.
                     case Sensor.TYPE_PRESSURE:
                         float pv = sensorEvent.values[0];
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
                         df.getRoundingMode();
                         String ff = df.format(pv);
@@ -401,10 +403,13 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(sensorEventListener);
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override

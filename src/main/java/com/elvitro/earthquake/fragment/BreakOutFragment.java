@@ -75,6 +75,11 @@ public class BreakOutFragment extends Fragment {
                 getEarthquake();
             }
         });
+        // A page already marked visible, as the first page of a pager is before its view exists,
+        // loads here.
+        if (getUserVisibleHint()) {
+            getEarthquake();
+        }
     }
 
     @Override
@@ -82,7 +87,7 @@ public class BreakOutFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only when the page becomes visible with no rows; later visits keep the current
         // rows, and pull-to-refresh reloads.
-        if (isVisibleToUser && earthquakeBeans.size() == 0) {
+        if (isVisibleToUser && earthquakeBeans != null && earthquakeBeans.size() == 0) {
             getEarthquake();
         }
     }

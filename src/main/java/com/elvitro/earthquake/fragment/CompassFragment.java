@@ -57,8 +57,10 @@ import com.elvitro.earthquake.view.scale.ZoomLayout;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -151,8 +153,8 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
     private int val;
 
     protected void initView(View view) {
-        // Registered here and unregistered in onDestroy, so each initView must be paired with one
-        // destroy.
+        // Registered here and unregistered in onDestroyView, so each initView is paired with one
+        // view destroy.
         EventBus.getDefault().register(this);
         values1 = new float[3];
         gravity1 = new float[3];
@@ -201,7 +203,7 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
                         break;
                     case Sensor.TYPE_PRESSURE:
                         float value = sensorEvent.values[0];//百帕数
-                        DecimalFormat df2 = new DecimalFormat("0.00");
+                        DecimalFormat df2 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         df2.getRoundingMode();
                         String parameter = df2.format(value);
                         // Barometric altitude against the 1013.25 hPa sea-level reference: at
@@ -411,10 +413,13 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(sensorEventListener);
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override

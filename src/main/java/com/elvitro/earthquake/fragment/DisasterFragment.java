@@ -85,13 +85,18 @@ public class DisasterFragment extends Fragment {
                 ArticleBrowserActivity.openBrowserActicity(getActivity(), disasterAdapter.getData().get(position).get预警链接(), disasterAdapter.getData().get(position).get标题());
             }
         });
+        // A page already marked visible, as the first page of a pager is before its view exists,
+        // loads here.
+        if (getUserVisibleHint()) {
+            getEarthquake();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only when the page becomes visible with no rows; pull-to-refresh reloads.
-        if (isVisibleToUser && earthquakeBeans.size() == 0) {
+        if (isVisibleToUser && earthquakeBeans != null && earthquakeBeans.size() == 0) {
             getEarthquake();
         }
     }

@@ -143,7 +143,11 @@ public class EarthquakeFragment extends Fragment {
 
                         @Override
                         public void onError(String message) {
-
+                            if (DataUtils.isListEmpty(earthquakeBeans)) {
+                                tvHint.setVisibility(View.VISIBLE);
+                            }
+                            tvHint.setText("数据获取异常，刷新重试");
+                            refreshLayout.setRefreshing(false);
                         }
                     });
         } else {
@@ -161,7 +165,7 @@ public class EarthquakeFragment extends Fragment {
         Log.e("dataSource", "" + new Gson().toJson(data));
         // The request is tagged with this fragment, so it can be cancelled by tag. With
         // REQUEST_FAILED_READ_CACHE, a failed network call falls back to the response cached from
-        // an earlier success.
+        // an earlier success, which arrives in onCacheSuccess and is shown as a fresh one.
         OkGo.<String>post(HttpApiManager.DZYJ_API)
                 .tag(this)
                 .upJson(new Gson().toJson(values))
@@ -172,6 +176,11 @@ public class EarthquakeFragment extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                    }
+
+                    @Override
+                    public void onCacheSuccess(Response<String> response) {
+                        onSuccess(response);
                     }
 
                     @Override

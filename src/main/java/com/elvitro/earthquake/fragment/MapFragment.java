@@ -518,9 +518,8 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
                             bean.setStartNewEarthquake((Boolean) object.get("startNewEarthquake"));
                             bean.setEverydayApi((String) object.get("everydayApi"));
                             bean.saveOrUpdate("id = ?", bean.getId() + "");
-                            // This branch tests only dzyjApi, not startNewEarthquake as the outer
-                            // check in getEarthquake does.
-                            if (!TextUtils.isEmpty(bean.getDzyjApi())) {//dzyjApi
+                            // The same source order as getEarthquake.
+                            if (!TextUtils.isEmpty(bean.getDzyjApi()) && !bean.isStartNewEarthquake()) {//dzyjApi
                                 requestEarthquake(bean);
                             } else {
                                 requestNewEarthquake(bean);
@@ -530,7 +529,7 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
 
                     @Override
                     public void onError(String msg) {
-
+                        cancelAnm();
                     }
                 });
             }
@@ -626,6 +625,11 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
                     }
 
                     @Override
+                    public void onCacheSuccess(Response<String> response) {
+                        onSuccess(response);
+                    }
+
+                    @Override
                     public void onSuccess(Response<String> response) {
 
                         String msg = response.body();
@@ -661,6 +665,12 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Each view makes its own map view, location client and bus registration, so they go with
+        // it; the location client started in initEvent is stopped and released here.
+        EventBus.getDefault().unregister(this);
+        mapView.onDestroy();
+        locationUtil.getMapLocationClient().stopLocation();
+        locationUtil.getMapLocationClient().onDestroy();
     }
 
     private void startIvCompass(float bearing) {
@@ -738,10 +748,6 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
-        mapView.onDestroy();
-        // The location client started in initEvent is stopped here.
-        locationUtil.getMapLocationClient().stopLocation();
     }
 
     @OnClick({R.id.fl_current_location, R.id.fl_add_zoom, R.id.fl_cut_zoom, R.id.tv_map_layer, R.id.iv_map_layer})

@@ -157,6 +157,11 @@ public class NewEarthquakeFragment extends Fragment {
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
+                    public void onCacheSuccess(Response<String> response) {
+                        onSuccess(response);
+                    }
+
+                    @Override
                     public void onSuccess(Response<String> response) {
                         EarthquakeBean bean = new Gson().fromJson(response.body(), EarthquakeBean.class);
                         ArrayList<EarthquakeBean> data = bean != null ? bean.getValues() : null;

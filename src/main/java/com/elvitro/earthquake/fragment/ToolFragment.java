@@ -95,9 +95,8 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
                         permissionsManger.requestPermission(ToolFragment.this, "获取天气、海拔、经纬度等数据，需要授权定位权限，是否同意授权？", new EasyPermissionsManger.PermissionCallbacks() {
                             @Override
                             public void onDialogClick() {
-                                // One dialog is shared by all three permission requests. It is
-                                // built only once, so its text comes from whichever request first
-                                // needs it, and later requests show that same text.
+                                // Each request builds its dialog with its own text; the grant or
+                                // denial below dismisses and drops it.
                                 if (premDialog==null) {
                                     premDialog =new PremDialog(getActivity(),"定位权限说明，获取地震预警数据、天气、海拔、经纬度等数据，需要授权定位权限，若您不进行授权，我们将无法提供精准定位下的天气服务。");
                                 }
@@ -174,6 +173,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
             permissionsManger.getPermissionCallbacks().onPermissionsGranted();
             if (premDialog!=null) {
                 premDialog.dismiss();
+                premDialog = null;
             }
         }
     }
@@ -186,6 +186,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
         LogUtil.e("EasyPermissionsManger", requestCode + "onPermissionsDenied");
         if (premDialog!=null) {
             premDialog.dismiss();
+            premDialog = null;
         }
     }
 

@@ -235,6 +235,9 @@ public class WeatherDetailsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (lifeIndexDialog != null) {
+            lifeIndexDialog.dismiss();
+        }
     }
 
     /**

@@ -6,18 +6,26 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvitro.earthquake.R;
 import com.elvitro.earthquake.activities.ArticleBrowserActivity;
 import com.elvitro.earthquake.activities.HomeActivity;
+import com.elvitro.earthquake.adapter.ViewPageFragmentAdapter;
 import com.elvitro.earthquake.bean.EarthquakeBean;
+import com.elvitro.earthquake.fragment.BreakOutFragment;
+import com.elvitro.earthquake.fragment.DisasterFragment;
+import com.elvitro.earthquake.fragment.HomeFragment;
 import com.elvitro.earthquake.fragment.LevelFragment;
+import com.elvitro.earthquake.http.HttpApiManager;
 import com.elvitro.earthquake.view.PremDialog;
 import com.elvitro.earthquake.view.ProgressWebView;
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.Arrays;
+
+import stubserver.AppServer;
 
 import static com.elvitro.earthquake.Steps.idle;
 import static com.elvitro.earthquake.Steps.start;
@@ -165,5 +176,50 @@ public class HomeScreenTest {
         assertEquals("北京市气象台发布大风蓝色预警", text(browser, R.id.action_title));
         WebView web = ((ProgressWebView) browser.findViewById(R.id.progressWebView)).getWebView();
         assertEquals("http://config.example/warning.html?id=w1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void quakePageRebuiltThenOfflineKeepsItsRowsAndStopsSpinning() throws Exception {
+        app.config(true, true).write("quakes.json", QuakeListTest.QUAKES).startServer();
+        HomeActivity home = app.home(true).get();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.rightlayout);
+        assertTrue(tab instanceof HomeFragment);
+        Fragment quakes = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        // the tab's view rebuilt, as on a return from the back stack: the page loads again
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        QuakesApp.layout(home);
+        RecyclerView list = quakes.getView().findViewById(R.id.rv_tool);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // offline, a pull shows the cached rows again; with the list's address not yet known, the
+        // failed config request shows the error hint
+        AppServer.stop();
+        SwipeRefreshLayout refresh = quakes.getView().findViewById(R.id.refreshLayout);
+        QuakesApp.pull(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(2, list.getAdapter().getItemCount());
+        HttpApiManager.DZYJ_API = "";
+        QuakesApp.pull(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals("数据获取异常，刷新重试", text(quakes.getView(), R.id.tv_hint));
+    }
+
+    @Test
+    public void warningPagesLoadAsTheFirstPageOfAPager() throws Exception {
+        app.config(false, true).startServer();
+        HomeActivity home = app.home(true).get();
+        Fragment[] firsts = {new DisasterFragment(), new BreakOutFragment()};
+        int[] counts = {4, 3};
+        for (int i = 0; i < firsts.length; i++) {
+            ViewPager pager = new ViewPager(home);
+            pager.setId(View.generateViewId());
+            ((ViewGroup) home.findViewById(android.R.id.content)).addView(pager);
+            pager.setAdapter(new ViewPageFragmentAdapter(home.getSupportFragmentManager(), Arrays.asList(firsts[i]), null));
+            RecyclerView rows = QuakesApp.page(pager, 0).findViewById(R.id.rv_tool);
+            int count = counts[i];
+            waitFor(() -> rows.getAdapter().getItemCount() == count);
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
@@ -92,6 +94,14 @@ public class MapTabTest {
         EarthquakeBean bean = (EarthquakeBean) detail.getSerializableExtra("data");
         assertEquals(map.getMarkers().get(0).getTitle(), bean.getEqid());
         assertEquals(bean.get震级(), text(map.getMarkers().get(0).getIcon().getView(), R.id.tv_level));
+
+        // the tab's view rebuilt, as on a return from the back stack, shows the quakes again
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.rightlayout);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        AMap rebuilt = ((TextureMapView) tab.getView().findViewById(R.id.map_view)).getMap();
+        waitFor(() -> rebuilt.getMarkers().size() == 2);
     }
 
     @Test

@@ -107,6 +107,8 @@ public class QuakeListTest {
         home.findViewById(R.id.rb_map).performClick();
         waitFor(() -> ((TextureMapView) home.findViewById(R.id.map_view)).getMap().getMarkers().size() == 2);
         home.findViewById(R.id.rb_level).performClick();
+        // a second on, the page is opened: its ages count from then, not from when the tab was built
+        Thread.sleep(1000);
 
         ViewPager pager = home.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);

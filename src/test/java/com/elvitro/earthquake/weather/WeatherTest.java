@@ -21,6 +21,7 @@ import com.elvitro.earthquake.activities.city.AddCityActivity;
 import com.elvitro.earthquake.bean.CityManage;
 import com.elvitro.earthquake.db.WeatherDBOperate;
 import com.elvitro.earthquake.http.HttpApiManager;
+import com.elvitro.earthquake.manager.WeatherManager;
 import com.elvitro.earthquake.view.weather.ZzWeatherView;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
@@ -145,6 +146,9 @@ public class WeatherTest {
         View row = item(main.findViewById(android.R.id.content), R.id.rv_many_days, 1);
         assertEquals("明天", text(row, R.id.tv_time));
         assertEquals("11/0℃", text(row, R.id.tv_tem));
+        assertEquals("晴", text(row, R.id.tv_wea2));
+        assertEquals(WeatherManager.isNight() ? "北风" : "东风", text(row, R.id.tv_win));
+        assertEquals("软风", text(row, R.id.tv_wind_level));
         row.performClick();
         View tomorrow = page(main, 1);
         assertEquals("明天24小时预报", text(tomorrow, R.id.tv_wea_days_title));
