@@ -125,7 +125,9 @@ public class AMapLocationClient {
         ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
-    /** Stops and lets go of the listener; the client is not used again. */
+    /**
+     * Stops the client and lets go of its listener; a destroyed client is not started again.
+     */
     public void onDestroy() {
         stopLocation();
         listener = null;
