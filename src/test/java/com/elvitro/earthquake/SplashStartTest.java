@@ -3,7 +3,9 @@ package com.elvitro.earthquake;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.elvitro.earthquake.activities.HomeActivity;
 import com.elvitro.earthquake.bean.EarthquakeManagerBean;
@@ -29,12 +31,14 @@ import java.util.List;
 
 import stubserver.AppServer;
 
+import static com.elvitro.earthquake.Steps.idle;
 import static com.elvitro.earthquake.Steps.idleFor;
 import static com.elvitro.earthquake.Steps.start;
 import static com.elvitro.earthquake.Steps.text;
 import static com.elvitro.earthquake.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +123,20 @@ public class SplashStartTest {
             Thread.sleep(500);
             idleFor(100);
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(LitePal.findAll(EarthquakeManagerBean.class).isEmpty());
+            assertNull(EarthquakeManagerBean.getEarthquakeManager().getDzyjApi());
+
+            // the quake tab asks for the config again and tells of the failure; the map's refresh
+            // stops spinning
+            HomeActivity home = start(HomeActivity.class, next);
+            TextView hint = home.findViewById(R.id.tv_hint);
+            waitFor(() -> hint.isShown());
+            assertEquals("数据获取异常，刷新重试", hint.getText().toString());
+            home.findViewById(R.id.rb_map).performClick();
+            idle();
+            ImageView update = home.findViewById(R.id.iv_update);
+            home.findViewById(R.id.fl_update).performClick();
+            assertNotNull(update.getAnimation());
+            waitFor(() -> update.getAnimation() == null);
         }
     }
 

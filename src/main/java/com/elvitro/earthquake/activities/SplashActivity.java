@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapsInitializer;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.elvitro.adlibrary.AdManager;
 import com.elvitro.adlibrary.LogUtil;
 import com.elvitro.adlibrary.SplashAdInteractionListener;
@@ -22,6 +20,7 @@ import com.elvitro.adlibrary.http.HttpCallListener;
 import com.elvitro.earthquake.R;
 import com.elvitro.earthquake.TQApplication;
 import com.elvitro.earthquake.bean.EarthquakeManagerBean;
+import com.elvitro.earthquake.http.DataUtils;
 import com.elvitro.earthquake.http.HttpApiManager;
 import com.elvitro.earthquake.http.HttpAsyncTaskRequest;
 import com.elvitro.earthquake.http.HttpConfig;
@@ -134,18 +133,11 @@ public class SplashActivity extends Activity {
 
 
                 if (response.toString() != null) {
-                    Gson gson = new Gson();
                     // Gson reads JSON strings as String and true/false as Boolean in a raw Map. A
                     // key sent as another JSON type fails its cast with ClassCastException. A
                     // missing key yields null. A body that is not JSON, or is empty, leaves the
                     // saved config as it was.
-                    Map data;
-                    try {
-                        data = gson.fromJson(response.toString(), Map.class);
-                    } catch (JsonSyntaxException e) {
-                        LogUtil.e("HttpAsyncTaskRequest error", e.toString());
-                        return;
-                    }
+                    Map data = DataUtils.toMap(response.toString());
                     if (data == null) {
                         return;
                     }

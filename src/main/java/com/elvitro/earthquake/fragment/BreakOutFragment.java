@@ -129,7 +129,11 @@ public class BreakOutFragment extends Fragment {
                         // Gson parses a raw Map into String, Double, Boolean or nested values.
                         // Each key cast below must be absent or a JSON string, or
                         // ClassCastException is thrown.
-                        Map map = new Gson().fromJson(result.toString(), Map.class);
+                        Map map = DataUtils.toMap(result.toString());
+                        if (map == null) {
+                            onError(result.toString());
+                            return;
+                        }
                         EarthquakeManagerBean earthquakeManager = EarthquakeManagerBean.getEarthquakeManager();
                         // Static field, so this value is shared with every other user of
                         // HttpApiManager.

@@ -135,7 +135,11 @@ public class DisasterFragment extends Fragment {
                         // Values in a raw Gson Map are String, Double, Boolean or nested types.
                         // Each key must be absent or of the cast type; a string or number under a
                         // Boolean key throws ClassCastException.
-                        Map map = new Gson().fromJson(result.toString(), Map.class);
+                        Map map = DataUtils.toMap(result.toString());
+                        if (map == null) {
+                            onError(result.toString());
+                            return;
+                        }
                         EarthquakeManagerBean earthquakeManager = EarthquakeManagerBean.getEarthquakeManager();
                         // Static field shared with every user of HttpApiManager, written alongside
                         // the manager's own copy.

@@ -136,7 +136,12 @@ public class EarthquakeFragment extends Fragment {
                                 // "dzyjApi" string is kept. The value goes into the shared static,
                                 // so later calls skip the config fetch. If the key is absent the
                                 // field stays null, and the next call fetches the config again.
-                                HttpApiManager.DZYJ_API = ((Map<String, String>) new Gson().fromJson(result.toString(), Map.class)).get("dzyjApi");
+                                Map<String, String> config = DataUtils.toMap(result.toString());
+                                if (config == null) {
+                                    onError(result.toString());
+                                    return;
+                                }
+                                HttpApiManager.DZYJ_API = config.get("dzyjApi");
                             }
                             requestEarthquake();
                         }

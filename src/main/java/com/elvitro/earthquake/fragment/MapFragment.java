@@ -504,7 +504,11 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
                         if (result.toString() != null) {
                             // Gson parses into a Map of Strings and Booleans, which the casts
                             // below rely on. A missing key yields null.
-                            Map<String, Object> object = new Gson().fromJson(result.toString(), Map.class);
+                            Map<String, Object> object = DataUtils.toMap(result.toString());
+                            if (object == null) {
+                                onError(result.toString());
+                                return;
+                            }
                             EarthquakeManagerBean bean = EarthquakeManagerBean.getEarthquakeManager();
                             // The static HttpApiManager.DZYJ_API is updated along with the stored
                             // bean.

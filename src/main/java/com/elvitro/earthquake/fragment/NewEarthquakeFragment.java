@@ -93,7 +93,11 @@ public class NewEarthquakeFragment extends Fragment {
             HttpAsyncTaskRequest.onWeatherGet(getActivity(), new HttpConfig.Builder().setUrl("https://config.example/appInfo.html").build(), new HttpRequestListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    Map<String, Object> object = new Gson().fromJson(result.toString(), Map.class);
+                    Map<String, Object> object = DataUtils.toMap(result.toString());
+                    if (object == null) {
+                        onError(result.toString());
+                        return;
+                    }
                     EarthquakeManagerBean bean = EarthquakeManagerBean.getEarthquakeManager();
                     HttpApiManager.DZYJ_API = (String) object.get("dzyjApi");
                     bean.setDzyjApi((String) object.get("dzyjApi"));

@@ -1,11 +1,26 @@
 package com.elvitro.earthquake.http;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.List;
+import java.util.Map;
 
 public class DataUtils {
 
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
+    }
+
+    /**
+     * 配置等 JSON 对象转为 Map；空内容或不是 JSON 对象时为 null
+     */
+    public static Map toMap(String body) {
+        try {
+            return new Gson().fromJson(body, Map.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**
