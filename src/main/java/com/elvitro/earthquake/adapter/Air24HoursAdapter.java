@@ -25,8 +25,7 @@ public class Air24HoursAdapter extends BaseQuickAdapter<Weather24HoursBean, Base
         int screenWidth = DisplayUtils.getScreenWidth(context);// 获取屏幕宽
         // Example: a 1080 px screen at density 3 loses 90 px to the 30 dp margin, leaving 990 / 5
         // = 198 px per cell.
-        int viewWidth = (screenWidth - DisplayUtils.dip2px(context, 30.0F)) / 5;
-        width = viewWidth;
+        width = (screenWidth - DisplayUtils.dip2px(context, 30.0F)) / 5;
     }
 
     @Override
@@ -52,8 +51,8 @@ public class Air24HoursAdapter extends BaseQuickAdapter<Weather24HoursBean, Base
         }
 
         LinearLayout ll_item = helper.getView(R.id.ll_item);
-        ViewGroup.LayoutParams layoutParams1 = ll_item.getLayoutParams();
-        layoutParams1.width = width;
+        ViewGroup.LayoutParams layoutParams = ll_item.getLayoutParams();
+        layoutParams.width = width;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.elvitro.earthquake.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,8 +25,7 @@ public class Air5DayAdapter extends BaseQuickAdapter<ManyWeatherDataBean, BaseVi
         int screenWidth = DisplayUtils.getScreenWidth(context);// 获取屏幕宽
         // Example: 1080 px minus 30 dp at density 3 (90 px) gives 990 / 4 = 247 px, with the
         // remainder dropped.
-        int viewWidth = (screenWidth - DisplayUtils.dip2px(context, 30.0F)) / 4;
-        width = viewWidth;
+        width = (screenWidth - DisplayUtils.dip2px(context, 30.0F)) / 4;
     }
 
     @Override
@@ -45,11 +43,11 @@ public class Air5DayAdapter extends BaseQuickAdapter<ManyWeatherDataBean, BaseVi
 
         // The label and the state colour both use the same formatted string of the air value.
         helper.setText(R.id.tv_air, "" + DataUtils.formatIntegerNumber("" + item.getAir()));
-        WeatherManager.setAirStation((TextView) helper.getView(R.id.tv_air_state), DataUtils.formatIntegerNumber("" + item.getAir()));
+        WeatherManager.setAirStation(helper.getView(R.id.tv_air_state), DataUtils.formatIntegerNumber("" + item.getAir()));
 
         LinearLayout ll_item = helper.getView(R.id.ll_item);
-        ViewGroup.LayoutParams layoutParams1 = ll_item.getLayoutParams();
-        layoutParams1.width = width;
+        ViewGroup.LayoutParams layoutParams = ll_item.getLayoutParams();
+        layoutParams.width = width;
     }
 
 

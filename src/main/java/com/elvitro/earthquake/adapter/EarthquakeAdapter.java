@@ -35,18 +35,18 @@ public class EarthquakeAdapter extends BaseQuickAdapter<EarthquakeBean, BaseView
 
         // The distance is computed once per item and cached on it, so later binds reuse it. Both
         // saved values must be present. The "longitude" value is passed first.
-        String slat = SPUtils.getString(mContext, "longitude", null);
-        String slng = SPUtils.getString(mContext, "latitude", null);
-        if (slat != null && slng != null && item.getDistance() == null) {
+        String slng = SPUtils.getString(mContext, "longitude", null);
+        String slat = SPUtils.getString(mContext, "latitude", null);
+        if (slng != null && slat != null && item.getDistance() == null) {
             // Items with text coordinates use those fields, and others use the numeric longitude
             // and latitude. Non-numeric text makes parseDouble throw.
             if (item.get经度() != null) {
-                item.setDistance(AMapUtils.calculateLineDistance(new LngLat(Double.parseDouble(slat),Double.parseDouble(slng)),new LngLat(Double.parseDouble(item.get经度()),Double.parseDouble(item.get纬度()))));
+                item.setDistance(AMapUtils.calculateLineDistance(new LngLat(Double.parseDouble(slng),Double.parseDouble(slat)),new LngLat(Double.parseDouble(item.get经度()),Double.parseDouble(item.get纬度()))));
             } else {
-                item.setDistance(AMapUtils.calculateLineDistance(new LngLat(Double.parseDouble(slat),Double.parseDouble(slng)),new LngLat(item.getLongitude(),item.getLatitude())));
+                item.setDistance(AMapUtils.calculateLineDistance(new LngLat(Double.parseDouble(slng),Double.parseDouble(slat)),new LngLat(item.getLongitude(),item.getLatitude())));
             }
         }
-        Log.e("getDistance", slng + "-----" + slat + "----" + item.getDistance());
+        Log.e("getDistance", slat + "-----" + slng + "----" + item.getDistance());
 
         // A non-empty magnitude string overwrites mag, so the badge shows the text value whenever
         // one is present. Non-numeric text throws.

@@ -30,7 +30,7 @@ public class ManyDaysCurveWeaAdapter extends BaseQuickAdapter<ManyWeatherDataBea
     @Override
     protected void convert(BaseViewHolder holder, ManyWeatherDataBean item) {
 
-        ZzWeatherView zw_view = (ZzWeatherView) holder.getView(R.id.zw_view);
+        ZzWeatherView zw_view = holder.getView(R.id.zw_view);
         // Width is seven quarter-units of MainActivity.WIDTH, with the division done first, so a
         // WIDTH of 1080 gives 270 * 7 = 1890 px.
         zw_view.setLayoutParams(new LinearLayout.LayoutParams((MainActivity.WIDTH / 4) * 7, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -30,16 +30,16 @@ public class ManyDaysWeatherAdapter extends BaseQuickAdapter<ManyWeatherDataBean
         // The cast throws ClassCastException unless getWin returns an ArrayList.
         ArrayList<String> win = (ArrayList<String>) item.getWin();
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        ImageView ivWeaImg = (ImageView) holder.getView(R.id.iv_wea_img);
-        TextView tvWea = (TextView) holder.getView(R.id.tv_wea);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView tvTem = (TextView) holder.getView(R.id.tv_tem);
-        ImageView ivWeaImg2 = (ImageView) holder.getView(R.id.iv_wea_img2);
-        TextView tvWea2 = (TextView) holder.getView(R.id.tv_wea2);
-        TextView tvWin = (TextView) holder.getView(R.id.tv_win);
-        TextView tvWindLevel = (TextView) holder.getView(R.id.tv_wind_level);
-        TextView tvAir = (TextView) holder.getView(R.id.tv_air);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        ImageView ivWeaImg = holder.getView(R.id.iv_wea_img);
+        TextView tvWea = holder.getView(R.id.tv_wea);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvTem = holder.getView(R.id.tv_tem);
+        ImageView ivWeaImg2 = holder.getView(R.id.iv_wea_img2);
+        TextView tvWea2 = holder.getView(R.id.tv_wea2);
+        TextView tvWin = holder.getView(R.id.tv_win);
+        TextView tvWindLevel = holder.getView(R.id.tv_wind_level);
+        TextView tvAir = holder.getView(R.id.tv_air);
         View viewLine = holder.getView(R.id.view_line);
 
         // Rows with an empty week are not bound and keep whatever a recycled view last showed.

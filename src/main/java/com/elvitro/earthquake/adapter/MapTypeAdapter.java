@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvitro.earthquake.R;
@@ -15,9 +16,10 @@ import com.elvitro.earthquake.bean.MapTypeBean;
 public class MapTypeAdapter extends BaseQuickAdapter<MapTypeBean, BaseViewHolder> {
 
     /**
-     * Type id of the selected map, matched against MapTypeBean.getMapType. It starts at 1.
+     * Type id of the selected map, matched against MapTypeBean.getMapType. It starts at the normal
+     * map.
      */
-    private int mapType = 1;
+    private int mapType = AMap.MAP_TYPE_NORMAL;
 
     public MapTypeAdapter() {
         super(R.layout.item_map_type);
@@ -26,9 +28,9 @@ public class MapTypeAdapter extends BaseQuickAdapter<MapTypeBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, MapTypeBean item) {
 
-        TextView tvMapModel = (TextView) holder.getView(R.id.tv_map_model);
-        ImageView ivMapModel = (ImageView) holder.getView(R.id.iv_map_model);
-        ImageView ivSelectedModel = (ImageView) holder.getView(R.id.iv_selected_model);
+        TextView tvMapModel = holder.getView(R.id.tv_map_model);
+        ImageView ivMapModel = holder.getView(R.id.iv_map_model);
+        ImageView ivSelectedModel = holder.getView(R.id.iv_selected_model);
 
         tvMapModel.setText(item.getMapName());
         ivMapModel.setImageResource(item.getMapIcon());

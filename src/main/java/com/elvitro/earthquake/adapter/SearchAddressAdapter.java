@@ -27,10 +27,10 @@ public class SearchAddressAdapter extends BaseQuickAdapter<AddressBean, BaseView
     @Override
     protected void convert(BaseViewHolder holder, AddressBean item) {
 
-        TextView tvAddress = (TextView) holder.getView(R.id.tv_address);
-        LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvRoute = (TextView) holder.getView(R.id.tv_route);
+        TextView tvAddress = holder.getView(R.id.tv_address);
+        LinearLayout ll_item = holder.getView(R.id.ll_item);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvRoute = holder.getView(R.id.tv_route);
         View vLine = holder.getView(R.id.v_line);
 
         // Distance is computed only when both the current location and the item point exist.
@@ -42,7 +42,7 @@ public class SearchAddressAdapter extends BaseQuickAdapter<AddressBean, BaseView
             // decimal as km, so 1534 m passes 1.534 to saveDecimal.
             float length = AMapUtils.calculateLineDistance(point1, point2);
             if (length >= 1000) {
-                tvRoute.setText(StringUtil.saveDecimal((length / 1000), 1) + "km");
+                tvRoute.setText(StringUtil.saveDecimal(length / 1000, 1) + "km");
             } else {
                 tvRoute.setText(StringUtil.saveDecimal(length, 1) + "m");
             }

@@ -21,10 +21,10 @@ public class ToolAdapter extends BaseQuickAdapter<ToolBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, ToolBean item) {
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
-        ImageView ivPhoto = (ImageView) holder.getView(R.id.iv_photo);
-        RelativeLayout rlLayout = (RelativeLayout) holder.getView(R.id.rl_layout);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvContent = holder.getView(R.id.tv_content);
+        ImageView ivPhoto = holder.getView(R.id.iv_photo);
+        RelativeLayout rlLayout = holder.getView(R.id.rl_layout);
 
         // Rows with a null title are not bound and keep their recycled content. The icon is a
         // drawable resource id.

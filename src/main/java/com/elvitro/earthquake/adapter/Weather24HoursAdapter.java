@@ -24,12 +24,12 @@ public class Weather24HoursAdapter extends RvCommonAdapter<Weather24HoursBean, B
     @Override
     public void convertViewHolder(BaseViewHolder holder, Weather24HoursBean item, int position) {
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        ImageView ivWeaImg = (ImageView) holder.getView(R.id.iv_wea_img);
-        TextView tvWea = (TextView) holder.getView(R.id.tv_wea);
-        TextView tvTem = (TextView) holder.getView(R.id.tv_tem);
-        TextView tvWin = (TextView) holder.getView(R.id.tv_win);
-        TextView tvWinSpeed = (TextView) holder.getView(R.id.tv_win_speed);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        ImageView ivWeaImg = holder.getView(R.id.iv_wea_img);
+        TextView tvWea = holder.getView(R.id.tv_wea);
+        TextView tvTem = holder.getView(R.id.tv_tem);
+        TextView tvWin = holder.getView(R.id.tv_win);
+        TextView tvWinSpeed = holder.getView(R.id.tv_win_speed);
 
         try {
             // Converts hour text such as "08时" to "08:00". The item itself is changed, so later

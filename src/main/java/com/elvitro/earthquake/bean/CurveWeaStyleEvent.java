@@ -9,8 +9,8 @@ public class CurveWeaStyleEvent {
     /**
      * The argument is stored as isCurve, which is the only state carried.
      */
-    public CurveWeaStyleEvent(boolean type) {
-        this.isCurve = type;
+    public CurveWeaStyleEvent(boolean isCurve) {
+        this.isCurve = isCurve;
     }
 
 }
