@@ -35,15 +35,15 @@ public class ArticleBrowserActivity extends BaseActivity {
 
         ProgressWebView progressWebView =  findViewById(R.id.progressWebView);
 
-        ImageView action_back = (ImageView)findViewById(R.id.action_back);
+        ImageView action_back = findViewById(R.id.action_back);
         action_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        action_title = (TextView)findViewById(R.id.action_title);
-        fl_ad = (FrameLayout)findViewById(R.id.fl_ad);
+        action_title = findViewById(R.id.action_title);
+        fl_ad = findViewById(R.id.fl_ad);
 
         // Only an absent title gives the title TextView to the web view; an explicit title, even
         // an empty one, never does.

@@ -26,7 +26,7 @@ public class CheckCompassActivity extends AppCompatActivity {
             finish();
         });
 
-        iv_calibration = (ImageView) findViewById(R.id.iv_calibration);
+        iv_calibration = findViewById(R.id.iv_calibration);
         iv_calibration.setImageResource(R.drawable.calibration);
         // The cast requires R.drawable.calibration to be a frame animation drawable, otherwise it
         // throws ClassCastException.

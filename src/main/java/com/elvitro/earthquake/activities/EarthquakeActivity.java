@@ -310,7 +310,7 @@ public class EarthquakeActivity extends AppCompatActivity implements CompoundBut
 
         }
         //画线
-        aMap.addPolyline((new PolylineOptions())
+        aMap.addPolyline(new PolylineOptions()
                 .add(new LatLng(earthquakeBean.getLatitude(), earthquakeBean.getLongitude()), new LatLng(latitude, longitude))
                 .width(10)
                 .setDottedLine(true)
@@ -510,7 +510,7 @@ public class EarthquakeActivity extends AppCompatActivity implements CompoundBut
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The choice is applied to the map, highlighted in the list and stored, so the
                 // next visit opens with the same map type.
-                int mapType = ((MapTypeBean) mapTypeAdapter.getData().get(position)).getMapType();
+                int mapType = mapTypeAdapter.getData().get(position).getMapType();
                 aMap.setMapType(mapType);
                 mapTypeAdapter.setMapType(mapType);
                 navigation.setMapType(mapType);

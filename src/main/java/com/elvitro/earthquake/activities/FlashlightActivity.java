@@ -139,7 +139,7 @@ public class FlashlightActivity extends AppCompatActivity {
      */
     private boolean lightSwitch(boolean isTorchMode) {
         if (!isTorchMode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     manager.setTorchMode("0", false);
                 } catch (Exception e) {
@@ -153,7 +153,7 @@ public class FlashlightActivity extends AppCompatActivity {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     manager.setTorchMode("0", true);
                 } catch (Exception e) {

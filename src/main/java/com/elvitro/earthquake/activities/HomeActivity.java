@@ -46,7 +46,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class HomeActivity extends FragmentActivity implements EasyPermissions.PermissionCallbacks {
     private RadioGroup radioGroup;
-    private RadioButton rb_map;
+    private RadioButton rb_compass;
 
     private LinearLayout ll_prem;
     private TextView tv_prem;
@@ -83,7 +83,7 @@ public class HomeActivity extends FragmentActivity implements EasyPermissions.Pe
         }
 
         radioGroup =  findViewById(R.id.rb_array);
-        rb_map =  findViewById(R.id.rb_compass);
+        rb_compass =  findViewById(R.id.rb_compass);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -22,7 +22,7 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
         setContentView(R.layout.activity_my_dialog);
         // setFinishOnTouchOutside exists only from API 11; touching outside does not close the
         // dialog.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
         // Full screen width, with height wrapped to the content.
@@ -31,8 +31,8 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
     }
 
     private void initViews() {
-        Button my_dialog_cancel_btn = (Button) findViewById(R.id.cancel_btn);
-        Button my_dialog_sure_btn = (Button) findViewById(R.id.sure_btn);
+        Button my_dialog_cancel_btn = findViewById(R.id.cancel_btn);
+        Button my_dialog_sure_btn = findViewById(R.id.sure_btn);
         my_dialog_cancel_btn.setOnClickListener(this);
         my_dialog_sure_btn.setOnClickListener(this);
 
@@ -44,10 +44,10 @@ public class MyDialogActivity extends BaseActivitySimple implements View.OnClick
         String cancel_text = intent.getStringExtra("cancel_text");
         String sure_text = intent.getStringExtra("sure_text");
 
-        TextView tvCity = (TextView) findViewById(R.id.dialog_title);
-        TextView tvTemp = (TextView) findViewById(R.id.dialog_detail);
+        TextView tvCity = findViewById(R.id.dialog_title);
+        TextView tvDetail = findViewById(R.id.dialog_detail);
         tvCity.setText(dialog_title);
-        tvTemp.setText(dialog_detail);
+        tvDetail.setText(dialog_detail);
 
         // Buttons keep their layout labels unless the matching extra is given.
         if (cancel_text != null) {

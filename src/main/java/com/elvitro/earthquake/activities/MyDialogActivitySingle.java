@@ -33,7 +33,7 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
     }
 
     private void initViews() {
-        Button my_dialog_sure_btn = (Button) findViewById(R.id.dialog_sure_btn);
+        Button my_dialog_sure_btn = findViewById(R.id.dialog_sure_btn);
         my_dialog_sure_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,10 +46,10 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
         String dialog_title = intent.getStringExtra("city");
         String dialog_detail = intent.getStringExtra("detail");
         String btn_text = intent.getStringExtra("sure_text");
-        TextView tvCity = (TextView) findViewById(R.id.dialog_title);
-        TextView tvTemp = (TextView) findViewById(R.id.dialog_detail);
+        TextView tvCity = findViewById(R.id.dialog_title);
+        TextView tvDetail = findViewById(R.id.dialog_detail);
         tvCity.setText(dialog_title);
-        tvTemp.setText(dialog_detail);
+        tvDetail.setText(dialog_detail);
 
         if (btn_text != null) {
             my_dialog_sure_btn.setText(btn_text);

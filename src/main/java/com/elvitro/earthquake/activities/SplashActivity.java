@@ -204,7 +204,7 @@ public class SplashActivity extends Activity {
         builder.proxy(Proxy.NO_PROXY);
 
         // When a request fails, its cached response is read instead.
-        OkGo.getInstance().init((Application) (TQApplication.getContext()))
+        OkGo.getInstance().init((Application) TQApplication.getContext())
                 .setOkHttpClient(builder.build())                   //okhttp客户端设置了统一的超时时间等
                 .setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)  //全局统一缓存模式
                 .setRetryCount(4);                                  //全局统一超时重连次数
@@ -212,12 +212,12 @@ public class SplashActivity extends Activity {
 
         // The return value is not used here.
         getChannel(TQApplication.getContext());
-        MobclickManager.init((Application) (TQApplication.getContext()), "小米平台");
+        MobclickManager.init((Application) TQApplication.getContext(), "小米平台");
 
 
         LitePal.initialize(TQApplication.getContext());
 
-        FileUtils.initAppFileFolder((getApplication()));
+        FileUtils.initAppFileFolder(getApplication());
 
         CrashHandlerUtils.getInstance().init(TQApplication.getContext());
 
