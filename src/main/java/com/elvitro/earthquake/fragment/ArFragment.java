@@ -191,10 +191,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
                         df.getRoundingMode();
-                        String ff = df.format(pv);
-                        double nn = Double.parseDouble(ff) / 1013.25d;
+                        String formatted = df.format(pv);
+                        double ratio = Double.parseDouble(formatted) / 1013.25d;
                         //h=44330((P/P0)^(1/5255)-1)
-                        double h = 44330d * (Math.pow(nn, 1d / 5255d) - 1);
+                        double h = 44330d * (Math.pow(ratio, 1d / 5255d) - 1);
 
                         break;
                 }
@@ -245,10 +245,10 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
         Sensor sensor1 = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(sensorEventListener, sensor1, sensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorEventListener, sensor1, SensorManager.SENSOR_DELAY_UI);
 
         Sensor sensor2 = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        sensorManager.registerListener(sensorEventListener, sensor2, sensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorEventListener, sensor2, SensorManager.SENSOR_DELAY_UI);
         Sensor sensor3 = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
         sensorManager.registerListener(sensorEventListener,
                 sensor3, SensorManager.SENSOR_DELAY_UI);
@@ -331,9 +331,9 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
      */
     public void initCompass() {
         Integer theCompassType = SPUtils.getInt(getActivity(), "COMPASS_TYPE", CompassStyleBean.THE_COMPASS);
-        Integer theCompassFirst1 = SPUtils.getInt(getActivity(), "COMPASS_POSITION", -1);
+        Integer compassPosition = SPUtils.getInt(getActivity(), "COMPASS_POSITION", -1);
         boolean hint = SPUtils.getBoolean(getActivity(), "COMPASS_HINT", false);
-        if (theCompassFirst1 == -1) {
+        if (compassPosition == -1) {
             miui.setVisibility(View.VISIBLE);
             flIvComp.setVisibility(View.GONE);
             tvToward.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class ArFragment extends Fragment implements View.OnClickListener, EasyPe
                 flIvComp.setAllowZoom(true);
             }
 
-            ivComp.setBackgroundResource(CompassStyleBean.icons[theCompassFirst1]);
+            ivComp.setBackgroundResource(CompassStyleBean.icons[compassPosition]);
         }
         // The dialog reappears on every call while the flag is true. Dismissing writes through
         // com.elvitro.adlibrary.SPUtils, so it stops showing only if that writes the same preferences

@@ -328,17 +328,17 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
         if (miui.getVisibility() == View.VISIBLE) {
             miui.setVal(val);
         } else {
-            tvDegree.setText(CompassStyleBean.getCompass((float) val) + val + "°");
+            tvDegree.setText(CompassStyleBean.getCompass(val) + val + "°");
             LogUtil.e("CompassStyleBean", (val - 180) + "");
             String symbol24 = "";
             // Back bearing is the facing bearing turned 180 degrees and kept non-negative, e.g. 30
             // gives 210 and 200 gives 20.
             if (val - 180 < 0) {
-                symbol24 = CompassStyleBean.get24Hour((val + 180));
+                symbol24 = CompassStyleBean.get24Hour(val + 180);
             } else {
-                symbol24 = CompassStyleBean.get24Hour((val - 180));
+                symbol24 = CompassStyleBean.get24Hour(val - 180);
             }
-            tvToward.setText("坐" + symbol24 + "向" + CompassStyleBean.get24Hour((float) val));
+            tvToward.setText("坐" + symbol24 + "向" + CompassStyleBean.get24Hour(val));
             // The dial turns opposite to the heading so its markings stay fixed relative to the
             // ground.
             ivComp.setRotation(-val);
@@ -593,12 +593,12 @@ public class CompassFragment extends Fragment implements View.OnClickListener, E
         }
 
         BigDecimal b1 = new BigDecimal(latitude);
-        // Rounding mode 4 is ROUND_HALF_UP, so 30.12345678 becomes 30.1235. The sign is kept in
-        // the number as well as chosen by the label above.
-        latitude = b1.setScale(4, 4).doubleValue();
+        // 30.12345678 becomes 30.1235. The sign is kept in the number as well as chosen by the label
+        // above.
+        latitude = b1.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         BigDecimal b2 = new BigDecimal(longitude);
-        longitude = b2.setScale(4, 4).doubleValue();
+        longitude = b2.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         tvLat.setText(latitude + "");
         tvLong.setText(longitude + "");

@@ -190,8 +190,7 @@ public class EarthquakeFragment extends Fragment {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
-                        EarthquakeBean bean = new Gson().fromJson(body, EarthquakeBean.class);
+                        EarthquakeBean bean = new Gson().fromJson(response.body(), EarthquakeBean.class);
                         Log.e("dataSource", "" + response.body());
                         tvUpdate.setText("更新时间：" + DateUtil.getCurrentDate(DateUtil.FORMAT_HM));
                         // The list is cleared before refilling, so a refresh replaces the rows

@@ -197,8 +197,8 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
         View headerView = navView.inflateHeaderView(R.layout.nav_header_main);
         rvMapType = headerView.findViewById(R.id.rv_map_type);
         RelativeLayout rlNav = headerView.findViewById(R.id.rl_nav);
-        // -1 is MATCH_PARENT. The height is the screen height minus 150 dp.
-        rlNav.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.getScreenHeight(getActivity()) - DisplayUtils.dip2px(getActivity(), 150)));
+        // The height is the screen height minus 150 dp.
+        rlNav.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(getActivity()) - DisplayUtils.dip2px(getActivity(), 150)));
         rlMapSetting = headerView.findViewById(R.id.rl_map_setting);
         cbScaleButton = headerView.findViewById(R.id.cb_scale_button);
         cbNavRoad = headerView.findViewById(R.id.cb_nav_road);
@@ -389,7 +389,7 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The map type is applied, highlighted in the grid and persisted in one step.
-                int mapType = ((MapTypeBean) mapTypeAdapter.getData().get(position)).getMapType();
+                int mapType = mapTypeAdapter.getData().get(position).getMapType();
                 aMap.setMapType(mapType);
                 mapTypeAdapter.setMapType(mapType);
 
@@ -637,20 +637,20 @@ public class MapFragment extends Fragment implements CompoundButton.OnCheckedCha
                     public void onSuccess(Response<String> response) {
 
                         String msg = response.body();
-                        EarthquakeBean spaceBean = new Gson().fromJson(msg, EarthquakeBean.class);
+                        EarthquakeBean earthquakeBean = new Gson().fromJson(msg, EarthquakeBean.class);
 
                         Log.e("dataSource 旧地图API数据更新", "" + response.body());
                         // The list and markers are cleared before the response is checked. An
                         // empty or unparsable body therefore leaves the map without markers.
                         earthquakeBeans.clear();
                         clearMarker();
-                        if (spaceBean != null && spaceBean.getValues() != null && !DataUtils.isListEmpty(spaceBean.getValues())) {
-                            for (EarthquakeBean bean : spaceBean.getValues()) {
+                        if (earthquakeBean != null && earthquakeBean.getValues() != null && !DataUtils.isListEmpty(earthquakeBean.getValues())) {
+                            for (EarthquakeBean bean : earthquakeBean.getValues()) {
                                 addMarkersToMap(bean);
                             }
                             // These beans keep the eqid sent by the server; no ids are assigned on
                             // this path.
-                            earthquakeBeans.addAll(spaceBean.getValues());
+                            earthquakeBeans.addAll(earthquakeBean.getValues());
                         }
                         cancelAnm();
 

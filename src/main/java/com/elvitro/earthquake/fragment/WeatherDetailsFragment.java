@@ -47,7 +47,7 @@ import java.util.Map;
 public class WeatherDetailsFragment extends BaseFragment {
 
     private TextView tvWeather, tvTemperature, tvHumidity, tvAir, tvHpa,
-            tvWindLevel, tvWindName, tvSun, tvWeaDaysTitle, tvVisibility,tvMaleDate,tvFarmersDate;
+            tvWindLevel, tvWindName, tvSun, tvWeaDaysTitle, tvUv,tvMaleDate,tvFarmersDate;
     private ManyWeatherDataBean dailyBean;
     private ImageView ivWeather;
     private NoScrollRecyclerView rv24HourWeather;
@@ -80,7 +80,7 @@ public class WeatherDetailsFragment extends BaseFragment {
         tvTemperature = v.findViewById(R.id.tv_temperature);
         tvHumidity = v.findViewById(R.id.tv_humidity);
         tvAir = v.findViewById(R.id.tv_air);
-        tvVisibility = v.findViewById(R.id.tv_uv);
+        tvUv = v.findViewById(R.id.tv_uv);
         tvHpa = v.findViewById(R.id.tv_hpa);
         tvWindLevel = v.findViewById(R.id.tv_wind_level);
         tvWindName = v.findViewById(R.id.tv_wind_name);
@@ -166,7 +166,7 @@ public class WeatherDetailsFragment extends BaseFragment {
             if (!TextUtils.isEmpty(dailyBean.getHumidity()))
                 tvHumidity.setText(dailyBean.getHumidity());
             if (!TextUtils.isEmpty(dailyBean.getUvDescription())) {
-                tvVisibility.setText("" + dailyBean.getUvDescription());
+                tvUv.setText("" + dailyBean.getUvDescription());
             }
             String airNumber;
             // An empty air value is replaced by "8". That value is passed to getQirLevel and also
@@ -196,8 +196,7 @@ public class WeatherDetailsFragment extends BaseFragment {
             String[] calendar = dailyBean.getDate().split("-");
             Calendar centerDate = Calendar.getInstance();
             centerDate.set(Integer.valueOf(calendar[0]), Integer.valueOf(calendar[1]) - 1, Integer.valueOf(calendar[2]));
-            DateUtil dateUtil =  new DateUtil(centerDate);
-            String s = dateUtil.toString();
+            String s = new DateUtil(centerDate).toString();
             // The month and day are shown exactly as split, so leading zeros remain, as in
             // "03月05日".
             tvMaleDate.setText(calendar[1]+"月"+calendar[2]+"日");
@@ -254,8 +253,7 @@ public class WeatherDetailsFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 // The response is read as a JSON string. Gson returns null for empty input, which
                 // the check below skips.
-                String baseData = (String) object;
-                CalendarBean calendarBean = new Gson().fromJson(baseData, CalendarBean.class);
+                CalendarBean calendarBean = new Gson().fromJson((String) object, CalendarBean.class);
                 if (calendarBean != null) {
                     tvYi.setText(""+calendarBean.getYi());
                     tvJi.setText(""+calendarBean.getJi());
