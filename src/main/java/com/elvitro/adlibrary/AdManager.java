@@ -110,25 +110,25 @@ public class AdManager implements IAdManager{
         // GDT is tried first with CSJ as fallback. The fallback instance has no state listener, so
         // the chain stops after one switch.
         if (AdConstants.AD_TYPE == AdConstants.GDT_TYPE) {
-            GdtAdManager adManager = new GdtAdManager();
-            adManager.setGetAdState(new IGetAdState() {
+            GdtAdManager gdtAdManager = new GdtAdManager();
+            gdtAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String msg) {
-                    CsjAdManager ksAdManager = new CsjAdManager();
-                    ksAdManager.loadInteractionExpressAd(context);
+                    CsjAdManager csjAdManager = new CsjAdManager();
+                    csjAdManager.loadInteractionExpressAd(context);
                 }
             });
-            adManager.loadInteractionExpressAd(context);
+            gdtAdManager.loadInteractionExpressAd(context);
         } else {
-            CsjAdManager ksAdManager = new CsjAdManager();
-            ksAdManager.setGetAdState(new IGetAdState() {
+            CsjAdManager csjAdManager = new CsjAdManager();
+            csjAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String msg) {
-                    GdtAdManager adManager = new GdtAdManager();
-                    adManager.loadInteractionExpressAd(context);
+                    GdtAdManager gdtAdManager = new GdtAdManager();
+                    gdtAdManager.loadInteractionExpressAd(context);
                 }
             });
-            ksAdManager.loadInteractionExpressAd(context);
+            csjAdManager.loadInteractionExpressAd(context);
         }
     }
 
@@ -147,8 +147,8 @@ public class AdManager implements IAdManager{
             });
             ksAdManager.loadReward(context, adInteractionListener);
         } else {
-            CsjAdManager ksAdManager = new CsjAdManager();
-            ksAdManager.loadReward(context, adInteractionListener);
+            CsjAdManager csjAdManager = new CsjAdManager();
+            csjAdManager.loadReward(context, adInteractionListener);
         }
     }
 
@@ -164,25 +164,25 @@ public class AdManager implements IAdManager{
         // When AD_TYPE equals KS_TYPE, GDT is loaded first and CSJ is the fallback. Otherwise the
         // order is reversed. Only the first slot ID of each array is used.
         if (AdConstants.AD_TYPE == AdConstants.KS_TYPE) {
-            GdtAdManager adManager = new GdtAdManager();
-            adManager.setGetAdState(new IGetAdState() {
+            GdtAdManager gdtAdManager = new GdtAdManager();
+            gdtAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String msg) {
-                    CsjAdManager ksAdManager = new CsjAdManager();
-                    ksAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], width, frameLayout,openAd);
+                    CsjAdManager csjAdManager = new CsjAdManager();
+                    csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], width, frameLayout,openAd);
                 }
             });
-            adManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], width, frameLayout);
+            gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], width, frameLayout);
         } else {
-            CsjAdManager ksAdManager = new CsjAdManager();
-            ksAdManager.setGetAdState(new IGetAdState() {
+            CsjAdManager csjAdManager = new CsjAdManager();
+            csjAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String msg) {
-                    GdtAdManager adManager = new GdtAdManager();
-                    adManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], width, frameLayout);
+                    GdtAdManager gdtAdManager = new GdtAdManager();
+                    gdtAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], width, frameLayout);
                 }
             });
-            ksAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], width, frameLayout, openAd);
+            csjAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], width, frameLayout, openAd);
         }
     }
 
